@@ -1,11 +1,29 @@
 package com.beltero.server;
 
-/** The school server replacement's answers for the app's home requests. */
+import com.google.gson.JsonObject;
+
+/** The school server replacement's answer for the school's home status: the drawer menu and the school's facts. */
 final class HomeApis {
 
     private HomeApis() {
     }
 
     static void register(SchoolServer s) {
+        s.on("getHomeStatus_v8", r -> {
+            JsonObject teacher = s.teacherOf(r);
+            JsonObject school = s.find("schools", "sch_id", r.str("sch_id"));
+            if (teacher == null) {
+                return SchoolServer.error("This installation is not activated.");
+            }
+            if (school == null || !teacher.getAsJsonArray("schools").contains(school.get("sch_id"))) {
+                return SchoolServer.error("You are not a teacher of this school.");
+            }
+            JsonObject home = new JsonObject();
+            for (String key : new String[]{"sch_name", "sch_logo", "start_month", "socket_url", "comp_accflag",
+                    "eng_txtlmt", "oth_txtlmt", "menu_list"}) {
+                home.add(key, school.get(key));
+            }
+            return SchoolServer.ok(home);
+        });
     }
 }
