@@ -1,11 +1,125 @@
 package com.beltero.server;
 
-/** The school server replacement's answers for the app's lounge requests. */
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
+
+/**
+ * The school server replacement's answers for the app's lounge requests: the staff feed and its filter. Likes and
+ * comments on a lounge post are the noticeboard's calls (NoticeboardApis finds the post in "lounge").
+ * <p>
+ * A post, in the state's "lounge" list (oldest first), has the noticeboard post's keys. "lounge_filter_choices"
+ * lists the kinds of post that the filter offers ({"mn_code": a msg_typ, "mn_name"}); "lounge_filters" keeps each
+ * teacher's saved filter per school ({"teacher_id", "sch_id", "mn_codes": [msg_typ, ...]}; none or an empty one shows
+ * every post); "lounge_settings" says per school whether the lounge shows likes and comments.
+ */
 final class LoungeApis {
+
+    private static final int PAGE_SIZE = 5;
+    private static final String NOT_ACTIVATED = "This installation is not activated.";
 
     private LoungeApis() {
     }
 
     static void register(SchoolServer s) {
+        s.seedFile("staff_handbook.pdf", ("Greenfield High School - Staff handbook 2026-27\n"
+                + "1. Staff report by 7:45 am.\n2. Leave requests go to the office a day ahead.\n")
+                .getBytes(StandardCharsets.UTF_8));
+
+        // One page of the school's posts, newest first, of the kinds in the teacher's saved filter, whose text or
+        // author holds ser_key. seq_code is the number of posts already sent; it stays as it is after the last page.
+        s.on("getLoungeData_v3", r -> {
+            JsonObject teacher = s.teacherOf(r);
+            if (teacher == null) {
+                return SchoolServer.error(NOT_ACTIVATED);
+            }
+            JsonArray kinds = savedFilter(s, teacher, r.str("sch_id")).getAsJsonArray("mn_codes");
+            String key = r.str("ser_key").toLowerCase();
+            JsonArray found = new JsonArray();
+            JsonArray posts = s.filter("lounge", "sch_id", r.str("sch_id"));
+            for (int i = posts.size() - 1; i >= 0; i--) {
+                JsonObject post = view(s, posts.get(i).getAsJsonObject(), teacher);
+                if ((kinds.size() == 0 || kinds.contains(post.get("msg_typ")))
+                        && (post.get("msg_text").getAsString().toLowerCase().contains(key)
+                        || post.get("usr_nam").getAsString().toLowerCase().contains(key))) {
+                    found.add(post);
+                }
+            }
+            int from = r.str("seq_code").isEmpty() ? 0 : Integer.parseInt(r.str("seq_code"));
+            JsonArray page = new JsonArray();
+            for (int i = from; i < Math.min(found.size(), from + PAGE_SIZE); i++) {
+                page.add(found.get(i));
+            }
+            JsonObject settings = s.find("lounge_settings", "sch_id", r.str("sch_id"));
+            JsonObject data = new JsonObject();
+            data.addProperty("seq_code", String.valueOf(from + page.size()));
+            data.addProperty("show_like_com", settings == null ? "N" : settings.get("show_like_com").getAsString());
+            data.add("msg_list", page);
+            return SchoolServer.ok(data);
+        });
+
+        // The filter's choices, each with mn_sel "Y" when the teacher's saved filter holds it.
+        s.on("loadNbFilter", r -> {
+            JsonObject teacher = s.teacherOf(r);
+            if (teacher == null) {
+                return SchoolServer.error(NOT_ACTIVATED);
+            }
+            JsonArray kinds = savedFilter(s, teacher, r.str("sch_id")).getAsJsonArray("mn_codes");
+            JsonArray choices = new JsonArray();
+            for (JsonElement e : s.list("lounge_filter_choices")) {
+                JsonObject choice = e.getAsJsonObject().deepCopy();
+                choice.addProperty("mn_sel", kinds.contains(choice.get("mn_code")) ? "Y" : "N");
+                choices.add(choice);
+            }
+            return SchoolServer.ok(choices);
+        });
+
+        // Saves the choices of mn_set whose mn_sel is "Y" as the teacher's filter.
+        s.on("saveNbFilter", r -> {
+            JsonObject teacher = s.teacherOf(r);
+            if (teacher == null) {
+                return SchoolServer.error(NOT_ACTIVATED);
+            }
+            JsonArray kinds = new JsonArray();
+            for (JsonElement e : r.data.getAsJsonArray("mn_set")) {
+                JsonObject choice = e.getAsJsonObject();
+                if (choice.has("mn_sel") && "Y".equals(choice.get("mn_sel").getAsString())) {
+                    kinds.add(choice.get("mn_code"));
+                }
+            }
+            JsonObject saved = savedFilter(s, teacher, r.str("sch_id"));
+            saved.add("mn_codes", kinds);
+            return SchoolServer.ok(saved);
+        });
+    }
+
+    /** The teacher's saved filter for the school, made empty (every post) when there is none. */
+    private static JsonObject savedFilter(SchoolServer s, JsonObject teacher, String schId) {
+        for (JsonElement e : s.filter("lounge_filters", "teacher_id", teacher.get("id").getAsString())) {
+            if (e.getAsJsonObject().get("sch_id").getAsString().equals(schId)) {
+                return e.getAsJsonObject();
+            }
+        }
+        JsonObject saved = new JsonObject();
+        saved.add("teacher_id", teacher.get("id"));
+        saved.addProperty("sch_id", schId);
+        saved.add("mn_codes", new JsonArray());
+        s.list("lounge_filters").add(saved);
+        return saved;
+    }
+
+    /** A stored post as the app's MessageList reads it, for the asking teacher. */
+    private static JsonObject view(SchoolServer s, JsonObject post, JsonObject teacher) {
+        JsonObject view = post.deepCopy();
+        JsonArray likes = view.remove("likes").getAsJsonArray();
+        JsonObject author = s.find("teachers", "id", post.get("usr_id").getAsString());
+        view.addProperty("usr_nam", author == null ? "" : author.get("name").getAsString());
+        view.addProperty("like_cnt", String.valueOf(likes.size()));
+        view.addProperty("com_cnt", String.valueOf(view.remove("comments").getAsJsonArray().size()));
+        view.addProperty("lik_stat", likes.contains(teacher.get("id")) ? "Y" : "N");
+        view.addProperty("edi_acc", post.get("usr_id").equals(teacher.get("id")) ? "Y" : "N");
+        return view;
     }
 }

@@ -137,6 +137,11 @@ public class SchoolServer {
         return baseUrl() + "/files/" + name;
     }
 
+    /** Keeps a seed file under its own name, served at /files/fileName, the path of the seed data's URLs. */
+    public synchronized void seedFile(String fileName, byte[] bytes) {
+        files.put(fileName, bytes);
+    }
+
     public synchronized String newId() {
         return String.valueOf(nextId++);
     }
@@ -222,7 +227,9 @@ public class SchoolServer {
                 send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
             } else if (path.endsWith("/mapp7.php") && "POST".equals(ex.getRequestMethod())) {
                 Request request = parse(ex);
-                String apiName = request.str("api_name");
+                // A two-part request ({"aconfig": {...}, "adata": {...}}) names its api in aconfig.
+                String apiName = request.data.has("aconfig")
+                        ? request.data.getAsJsonObject("aconfig").get("api_name").getAsString() : request.str("api_name");
                 Api api = apis.get(apiName);
                 JsonObject answer;
                 synchronized (this) {

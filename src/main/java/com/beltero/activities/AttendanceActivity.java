@@ -426,6 +426,7 @@ public class AttendanceActivity extends AppCompatActivity implements DocDatePick
     @Override
     protected void onRestart() {
         super.onRestart();
+        helper.getAttendanceData(dateString);
     }
 
 

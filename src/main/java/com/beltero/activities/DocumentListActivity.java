@@ -338,6 +338,8 @@ public class DocumentListActivity extends AppCompatActivity implements DocumentR
     }
 
     private void setUpRecyclerView() {
+        mAdapter = new DocumentAdapter(this, mMessages, this, schoolId);
+        mRecyclerView.setAdapter(mAdapter);
     }
     /**
      * Without a network it sends nothing and gives no feedback; seq_id carries the paging cursor,

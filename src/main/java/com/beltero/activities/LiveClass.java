@@ -99,7 +99,6 @@ public class LiveClass extends AppCompatActivity {
         opwebview.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         opwebview.getSettings().setDomStorageEnabled(true);
         opwebview.getSettings().setDatabaseEnabled(true);
-        opwebview.getSettings().setAppCacheEnabled(true);
         opwebview.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
         opwebview.getSettings().setDomStorageEnabled(true);
         opwebview.setVerticalScrollBarEnabled(true);

@@ -52,6 +52,7 @@ public class AssignHolidayListAdapter extends BaseAdapter {
         if (view == null) {
             LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             view = inflater.inflate(R.layout.assignholiday_adapter_view, parent, false);
+        }
 
             final TextViewWithFont assignedDayLbl = (TextViewWithFont) view.findViewById(R.id.assigned_day_lbl);
             final TextViewWithFont assignedDateLbl = (TextViewWithFont) view.findViewById(R.id.assigned_date_lbl);
@@ -81,8 +82,9 @@ public class AssignHolidayListAdapter extends BaseAdapter {
                         activity.removeHolidayData(ttDayAssignListDatas.get(position).getDay_id());
                     }
                 });
+            } else {
+                closeBtn.setVisibility(View.GONE);
             }
-        }
 
         return view;
     }

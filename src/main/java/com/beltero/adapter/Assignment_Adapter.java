@@ -208,14 +208,13 @@ public class Assignment_Adapter extends RecyclerView.Adapter<Assignment_Adapter.
                         public void onClick(View v) {
 
 
-                            // Both branches open the URL with ACTION_VIEW. The extension only
-                            // selects the branch, and it must be non-null.
+                            // A pdf opens with ACTION_VIEW, any other file in the image view. The
+                            // extension must be non-null.
                             if (item.getExtension().equalsIgnoreCase("pdf")) {
                                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(item.getUrl()));
                                 mContext.startActivity(intent);
                             } else {
-                                Intent generateReportIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(item.getUrl()));
-                                mContext.startActivity(generateReportIntent);
+                                onClickImage(item.getUrl(), pos, 0);
                             }
 
                         }

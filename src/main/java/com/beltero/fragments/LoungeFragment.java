@@ -184,6 +184,7 @@ public class LoungeFragment extends BaseFragment implements LoungeResponseListen
             String content = new Gson().toJson(filterResponse).toString();
             Bundle args = new Bundle();
             args.putString("filter_list", content);
+            dialog = new Filter(this);
             dialog.setArguments(args);
             dialog.show(getActivity().getFragmentManager(), "");
         }
@@ -292,6 +293,12 @@ public class LoungeFragment extends BaseFragment implements LoungeResponseListen
             }
 
 
+        });
+        mRootLinearlayout.findViewById(R.id.fragNb_filter_TextView).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                InvokeApiRequest();
+            }
         });
 
     }

@@ -146,6 +146,7 @@ public class WelcomeActivityHelper {
 						// the school-list request.
 						requestForSchoolList();
 					} else if (baseResponseBean.getRes_stat().equals("E")) {
+						Utils.dismissProgressDialog(activity);
 						Error error = gson.fromJson(responseString, Error.class);
 						if (error.getRes_data().getErr_desc() != null) {
 							Utils.makeToast(activity, error.getRes_data().getErr_desc());

@@ -94,7 +94,8 @@ public class Utils {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 
-    public static void hideKeyboard(Activity activity) {
+    public static void hideKeyboard(Context context) {
+        Activity activity = (Activity) context;
         View view = activity.getCurrentFocus();
         if (view != null) {
             InputMethodManager manager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -24,7 +24,7 @@ public class ContactsCompletionView extends TokenCompleteTextView<ContactData> {
         TextView token = new TextView(getContext());
         token.setText(contact.getCname());
         token.setPadding(12, 4, 12, 4);
-        token.setBackgroundColor(getResources().getColor(R.color.compose_token_background, null));
+        token.setBackgroundColor(getResources().getColor(R.color.bg_list_gray, null));
         return token;
     }
 

@@ -1,0 +1,60 @@
+package com.beltero.activities;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.beltero.R;
+import com.beltero.app.NeverSkipSchoolPreferences;
+import com.beltero.helpers.SchoolListActivityHelper;
+import com.beltero.model.schoollist.SchoolSearchListData;
+import com.beltero.utils.Utils;
+
+/**
+ * The teacher's schools with a search field; a tap opens that school's home.
+ */
+public class SchoolListActivity extends AppCompatActivity {
+    private SchoolListActivityHelper helper;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The layout must be set before the helper is made, because its constructor finds schoolLV.
+        setContentView(R.layout.activity_school_list);
+        final EditText schoolSearchET = findViewById(R.id.schoolSearchET);
+        Button clearSearchBtn = findViewById(R.id.clearSearchBtn);
+        clearSearchBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                schoolSearchET.setText("");
+            }
+        });
+        helper = new SchoolListActivityHelper(this, schoolSearchET);
+        helper.ListFilterSearch(clearSearchBtn);
+
+        // The splash and activation screens store the list they fetched; without one it is requested.
+        String schoolList = NeverSkipSchoolPreferences.getSchoolList();
+        if (!schoolList.equals("")) {
+            helper.requestSchoolDataShared(schoolList);
+        } else {
+            Utils.showProgressDialog(this, false, getString(R.string.loading_message));
+            helper.requestForSchoolList();
+        }
+    }
+
+    /**
+     * Opens the school's home. flag true means the list was skipped: this screen closes and the
+     * home is told that no school list lies beneath it.
+     */
+    public void startDailyNoticeActivity(SchoolSearchListData school, boolean flag) {
+        startActivity(new Intent(this, NoticeboardActivity.class).putExtra("school_id", school.getSch_id())
+                .putExtra("schlist_flag", flag ? "N" : "Y"));
+        if (flag) {
+            finish();
+        }
+    }
+}

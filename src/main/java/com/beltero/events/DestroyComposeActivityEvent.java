@@ -1,0 +1,7 @@
+package com.beltero.events;
+
+/**
+ * Bus event on which ComposeActivity finishes.
+ */
+public class DestroyComposeActivityEvent {
+}

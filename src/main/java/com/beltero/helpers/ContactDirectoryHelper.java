@@ -1,0 +1,100 @@
+package com.beltero.helpers;
+
+import android.app.Activity;
+import android.util.Log;
+import android.view.View;
+
+import com.google.gson.Gson;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.TextHttpResponseHandler;
+import com.beltero.R;
+import com.beltero.activities.ContactDirectoryActivity;
+import com.beltero.adapter.ContactDirectoryAdapter;
+import com.beltero.app.NeverSkipSchoolPreferences;
+import com.beltero.constants.ApiConstants;
+import com.beltero.model.BaseResponseBean;
+import com.beltero.model.contact.ContactDirectoryData;
+import com.beltero.model.error.Error;
+import com.beltero.utils.Utils;
+import com.beltero.webservices.AbstractWebServiceClient;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Loads the school's contact directory and fills the contact list of ContactDirectoryActivity,
+ * or shows its no-information view when the school has no contacts.
+ */
+public class ContactDirectoryHelper {
+
+    private static final String TAG = "CD_API";
+    private ContactDirectoryActivity activity;
+
+    public ContactDirectoryHelper(Activity activity) {
+        this.activity = (ContactDirectoryActivity) activity;
+    }
+
+    /**
+     * Requests getContactData for activity.schoolId. The progress dialog opened by the activity is
+     * dismissed on every outcome.
+     */
+    public void requestContactDirectoryData() {
+        RequestParams requestParams = new RequestParams();
+        requestParams.put("data", prepareContactDirectoryData().toString());
+        AbstractWebServiceClient.post(ApiConstants.BASE_URL, requestParams, new TextHttpResponseHandler() {
+
+            @Override
+            public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
+                Utils.dismissProgressDialog(activity);
+                if (!Utils.isNetworkAvailable(activity)) {
+                    Utils.showAlertDialog(activity, "",
+                            activity.getResources().getString(R.string.network_error_message));
+                } else {
+                    Utils.showAlertDialog(activity, "",
+                            activity.getResources().getString(R.string.server_error));
+                }
+            }
+
+            @Override
+            public void onSuccess(int arg0, Header[] arg1, String arg2) {
+                Utils.dismissProgressDialog(activity);
+                if (arg2 != null) {
+                    Gson gson = new Gson();
+                    BaseResponseBean respons = gson.fromJson(arg2, BaseResponseBean.class);
+                    Log.d(TAG, arg2);
+                    if (respons.getRes_stat().equals("S")) {
+                        activity.contactDirectoryListDataArrayList = gson.fromJson(arg2, ContactDirectoryData.class).getRes_data();
+                        activity.contactListView.setAdapter(new ContactDirectoryAdapter(activity, activity.contactDirectoryListDataArrayList));
+                        activity.contactListView.setVisibility(View.VISIBLE);
+                        activity.noInformation.setVisibility(View.GONE);
+                    } else if (respons.getRes_stat().equals("E")) {
+                        Error error = gson.fromJson(arg2, Error.class);
+                        if (error.getRes_data().getErr_desc() != null) {
+                            Utils.makeToast(activity, error.getRes_data().getErr_desc());
+                        }
+                    } else if (respons.getRes_stat().equals("N")) {
+                        // The school has no contacts.
+                        activity.contactListView.setVisibility(View.GONE);
+                        activity.noInformation.setVisibility(View.VISIBLE);
+                    }
+                } else {
+                    Utils.makeToast(activity, activity.getResources().getString(R.string.server_error));
+                }
+            }
+        });
+    }
+
+    private JSONObject prepareContactDirectoryData() {
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("api_name", ApiConstants.GET_CONTACT_DIRECTORY_API);
+            jsonObject.put("app_key", "YOUR_APP_KEY");
+            jsonObject.put("inst_key", NeverSkipSchoolPreferences.getInstallationKey());
+            jsonObject.put("sch_id", activity.schoolId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return jsonObject;
+    }
+}

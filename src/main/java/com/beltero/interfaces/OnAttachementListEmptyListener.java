@@ -1,0 +1,8 @@
+package com.beltero.interfaces;
+
+/**
+ * Told by AttachmentAdapter when the last attachment has been removed.
+ */
+public interface OnAttachementListEmptyListener {
+    void OnAttachmentListEmpty();
+}

@@ -1,0 +1,10 @@
+package com.beltero.interfaces;
+
+import com.beltero.model.noticeboard.MessageList;
+
+/**
+ * Opens the list of users who liked a post.
+ */
+public interface OnLikeCountClickListener {
+    void onLikeCountClicked(MessageList msgListItem);
+}

@@ -1,0 +1,104 @@
+package com.beltero;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.beltero.activities.CalendarActivity;
+import com.beltero.activities.ContactDirectoryActivity;
+import com.beltero.activities.DocumentListActivity;
+import com.beltero.activities.LiveClass;
+import com.beltero.activities.NoticeboardActivity;
+import com.beltero.model.homestatus.HomeStatusListData;
+
+import org.junit.Test;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+public class DirectoryTest extends AppTestBase {
+
+    /** Opens the school's home as the activated teacher T1 and taps the drawer entry with the code. */
+    private <T extends Activity> T fromDrawer(String schoolId, String code, Class<T> screen) {
+        activate();
+        Activity home = launch(NoticeboardActivity.class, new Intent().putExtra("school_id", schoolId).putExtra("schlist_flag", "Y"));
+        ListView drawer = home.findViewById(R.id.act_dashboard_DrawerItemList_ListView);
+        idleUntil(() -> drawer.getAdapter() != null && drawer.getAdapter().getCount() > 0);
+        for (int i = 0; i < drawer.getAdapter().getCount(); i++) {
+            if (code.equals(((HomeStatusListData) drawer.getAdapter().getItem(i)).getMen_code())) {
+                drawer.performItemClick(drawer.getAdapter().getView(i, null, drawer), i, i);
+            }
+        }
+        return next(home, screen);
+    }
+
+    @Test
+    public void contactDirectoryShowsTheSchoolsContacts() {
+        ContactDirectoryActivity contacts = fromDrawer("1", "CD", ContactDirectoryActivity.class);
+        idleUntil(() -> screenText(contacts).contains("Ramesh Kulkarni"));
+        assertTrue(screenText(contacts).contains("Transport In-charge"));
+        assertEquals(View.GONE, contacts.noInformation.getVisibility());
+    }
+
+    @Test
+    public void schoolWithoutContactsShowsNoInformation() {
+        ContactDirectoryActivity contacts = fromDrawer("2", "CD", ContactDirectoryActivity.class);
+        idleUntil(() -> contacts.noInformation.getVisibility() == View.VISIBLE);
+        assertTrue(screenText(contacts).contains("No information available"));
+    }
+
+    @Test
+    public void documentsShowTheFirstPageAndAppendTheNextAtTheEnd() {
+        DocumentListActivity documents = fromDrawer("1", "DR", DocumentListActivity.class);
+        RecyclerView list = documents.findViewById(R.id.document_RecyclerView);
+        idleUntil(() -> screenText(documents).contains("Fee circular 2026-27"));
+        list.scrollToPosition(4);
+        idleUntil(() -> list.getAdapter().getItemCount() == 7);
+        list.scrollToPosition(6);
+        idleUntil(() -> screenText(documents).contains("Parent teacher meeting notice"));
+    }
+
+    @Test
+    public void bookmarkIsHeldByTheServerAndShownInTheList() {
+        DocumentListActivity documents = fromDrawer("1", "DR", DocumentListActivity.class);
+        RecyclerView list = documents.findViewById(R.id.document_RecyclerView);
+        idleUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.document_bookmark_CheckBox).performClick();
+        idleUntil(() -> server.list("bookmarks").size() == 1);
+        assertEquals("D1", server.list("bookmarks").get(0).getAsJsonObject().get("doc_id").getAsString());
+
+        DocumentListActivity again = fromDrawer("1", "DR", DocumentListActivity.class);
+        RecyclerView listAgain = again.findViewById(R.id.document_RecyclerView);
+        idleUntil(() -> listAgain.findViewHolderForAdapterPosition(1) != null);
+        assertTrue(((CheckBox) listAgain.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.document_bookmark_CheckBox)).isChecked());
+        assertTrue(!((CheckBox) listAgain.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.document_bookmark_CheckBox)).isChecked());
+    }
+
+    @Test
+    public void liveClassLoadsTheMenusPageForTheTeacherAndSchool() throws Exception {
+        LiveClass live = fromDrawer("1", "LC", LiveClass.class);
+        String url = shadowOf((WebView) live.findViewById(R.id.opwebview)).getLastLoadedUrl();
+        assertEquals("https://live.school-portal.example/live?uid=T1&schid=1", url);
+        try (InputStream page = new URL(server.baseUrl() + url.substring(url.indexOf("/live"))).openStream()) {
+            String html = new String(page.readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(html.contains("Anita Rao") && html.contains("Greenfield High School"));
+        }
+    }
+
+    @Test
+    public void calendarShowsTheSchoolsEntries() {
+        CalendarActivity calendar = fromDrawer("1", "CL", CalendarActivity.class);
+        idleUntil(() -> screenText(calendar).contains("Christmas"));
+        assertTrue(screenText(calendar).contains("2027-01-26  Holiday"));
+    }
+}

@@ -1,0 +1,152 @@
+package com.beltero;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.beltero.activities.AttendanceActivity;
+import com.beltero.activities.ComposeActivity;
+import com.beltero.activities.NoticeboardActivity;
+import com.beltero.activities.SpecificNoticeBoardActivity;
+import com.beltero.model.homestatus.HomeStatusListData;
+import com.beltero.model.noticeboard.MessageList;
+import com.google.gson.JsonArray;
+
+import org.junit.Test;
+
+public class NoticeboardTest extends AppTestBase {
+
+    /** The school's home of school 1 as the activated teacher T1, once its newest posts show. */
+    private NoticeboardActivity home() {
+        activate();
+        NoticeboardActivity home = launch(NoticeboardActivity.class,
+                new Intent().putExtra("school_id", "1").putExtra("schlist_flag", "Y"));
+        idleUntil(() -> screenText(home).contains("Library books must be returned"));
+        return home;
+    }
+
+    private static void search(NoticeboardActivity home, String key) {
+        EditText search = home.findViewById(R.id.fragNb_search_EditText);
+        search.setText(key);
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    /** The row view at position of the noticeboard list. */
+    private static View row(NoticeboardActivity home, int position) {
+        RecyclerView list = home.findViewById(R.id.fragNb_RecyclerView);
+        idleUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private JsonArray comments(String msgId) {
+        return server.find("noticeboard", "msg_id", msgId).getAsJsonArray("comments");
+    }
+
+    @Test
+    public void drawerShowsTheSchoolAndOpensAnEntry() {
+        NoticeboardActivity home = home();
+        ListView drawer = home.findViewById(R.id.act_dashboard_DrawerItemList_ListView);
+        idleUntil(() -> drawer.getAdapter() != null && drawer.getAdapter().getCount() == 13);
+        assertEquals("Greenfield High School", ((TextView) home.findViewById(R.id.messageListToolBarTitle)).getText().toString());
+        for (int i = 0; i < drawer.getAdapter().getCount(); i++) {
+            if ("AT".equals(((HomeStatusListData) drawer.getAdapter().getItem(i)).getMen_code())) {
+                drawer.performItemClick(drawer.getAdapter().getView(i, null, drawer), i, i);
+            }
+        }
+        assertEquals(AttendanceActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void listShowsTheSchoolsPostsAndSearchNarrowsThem() {
+        NoticeboardActivity home = home();
+        assertTrue(screenText(home).contains("Parent-teacher meeting on Saturday"));
+        assertTrue(screenText(home).contains("Dev Kapoor"));
+        search(home, "sports");
+        idleUntil(() -> screenText(home).contains("Annual sports day"));
+        assertTrue(!screenText(home).contains("Library books"));
+        assertTrue(!screenText(home).contains("Welcome back"));
+    }
+
+    @Test
+    public void likeChangesTheCountAndTheLikeListShowsTheTeacher() {
+        NoticeboardActivity home = home();
+        View row = row(home, 0);
+        assertEquals("0 likes", text(row, R.id.rowNb_likeCount_TextView));
+        row.findViewById(R.id.rowNb_like_TextView).performClick();
+        idleUntil(() -> text(row(home, 0), R.id.rowNb_likeCount_TextView).equals("1 likes"));
+        assertEquals("Unlike", text(row(home, 0), R.id.rowNb_like_TextView));
+        assertTrue(server.find("noticeboard", "msg_id", "N4").getAsJsonArray("likes").toString().contains("T1"));
+
+        row(home, 0).findViewById(R.id.rowNb_likeCount_TextView).performClick();
+        for (int i = 0; i < 50; i++) { org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle(); try { Thread.sleep(20); } catch (Exception e) { } }
+        System.out.println("SCREEN>>" + screenText(home) + "<<" + org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog());
+        idleUntil(() -> screenText(home).contains("Liked by") && screenText(home).contains("Anita Rao"));
+    }
+
+    @Test
+    public void commentIsAddedEditedAndDeleted() {
+        NoticeboardActivity home = home();
+        row(home, 0).findViewById(R.id.rowNb_commentCount_TextView).performClick();
+        idleUntil(() -> screenText(home).contains("No comments yet"));
+        EditText field = home.findViewById(R.id.fragComment_EditText);
+        field.setText("Please return them by Monday");
+        home.findViewById(R.id.fragComment_send_TextView).performClick();
+        idleUntil(() -> screenText(home).contains("Please return them by Monday") && screenText(home).contains("1 comments"));
+        assertEquals(1, comments("N4").size());
+
+        home.findViewById(R.id.fragComment_close_TextView).performClick();
+        idleUntil(() -> home.findViewById(R.id.fragComment_EditText) == null
+                && text(row(home, 0), R.id.rowNb_commentCount_TextView).equals("1 comments"));
+
+        row(home, 0).findViewById(R.id.rowNb_commentCount_TextView).performClick();
+        idleUntil(() -> home.findViewById(R.id.rowComment_edit_TextView) != null);
+        home.findViewById(R.id.rowComment_edit_TextView).performClick();
+        EditText again = home.findViewById(R.id.fragComment_EditText);
+        assertEquals("Please return them by Monday", again.getText().toString());
+        again.setText("Please return them by Tuesday");
+        home.findViewById(R.id.fragComment_send_TextView).performClick();
+        idleUntil(() -> screenText(home).contains("Please return them by Tuesday"));
+        assertEquals("Please return them by Tuesday", comments("N4").get(0).getAsJsonObject().get("com_cont").getAsString());
+
+        home.findViewById(R.id.rowComment_delete_TextView).performClick();
+        idleUntil(() -> comments("N4").size() == 0 && screenText(home).contains("No comments yet"));
+    }
+
+    @Test
+    public void onePostOpensByItsId() {
+        activate();
+        SpecificNoticeBoardActivity post = launch(SpecificNoticeBoardActivity.class,
+                new Intent().putExtra("NB_ID", "N1").putExtra("school_id", "1"));
+        idleUntil(() -> screenText(post).contains("Annual sports day"));
+        assertTrue(screenText(post).contains("Bharat Menon"));
+        assertTrue(screenText(post).contains("1 comments"));
+    }
+
+    @Test
+    public void ownPostOpensInComposeWithItsTextAndAttachments() {
+        NoticeboardActivity home = home();
+        search(home, "science");
+        idleUntil(() -> screenText(home).contains("Science fair") && !screenText(home).contains("Library books"));
+        View row = row(home, 0);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.rowNb_edit_TextView).getVisibility());
+        row.findViewById(R.id.rowNb_edit_TextView).performClick();
+        Intent compose = shadowOf(home).getNextStartedActivity();
+        assertEquals(ComposeActivity.class.getName(), compose.getComponent().getClassName());
+        MessageList message = compose.getParcelableExtra(ComposeActivity.MESSAGE);
+        assertEquals("N2", message.getMsgId());
+        assertEquals(1, message.getMediaCont().size());
+    }
+}

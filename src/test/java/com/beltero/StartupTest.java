@@ -1,0 +1,117 @@
+package com.beltero;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.beltero.activities.NoticeboardActivity;
+import com.beltero.activities.SchoolListActivity;
+import com.beltero.activities.SplashActivity;
+import com.beltero.activities.WelcomeActivity;
+import com.beltero.app.NeverSkipSchoolPreferences;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+public class StartupTest extends AppTestBase {
+
+    private static final String MOBILE = "9876543210";
+
+    /** Starts the app unactivated, registers T1's number and returns the activation form it opens. */
+    private WelcomeActivity register() {
+        SplashActivity splash = launch(SplashActivity.class, new Intent());
+        WelcomeActivity welcome = next(splash, WelcomeActivity.class);
+        ((EditText) welcome.findViewById(R.id.mobileNoET)).setText(MOBILE);
+        welcome.findViewById(R.id.registerBtn).performClick();
+        idleUntil(() -> shadowOf(welcome).peekNextStartedActivity() != null);
+        return next(welcome, WelcomeActivity.class);
+    }
+
+    /** Waits for a toast with the text. */
+    private static void idleUntilToast(String text) {
+        idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void registeringOpensTheActivationFormForTheNumber() {
+        WelcomeActivity activation = register();
+        assertEquals(View.VISIBLE, activation.findViewById(R.id.activateBtn).getVisibility());
+        assertTrue(screenText(activation).contains("Enter the activation code sent to " + MOBILE));
+        assertEquals(MOBILE, server.list("registrations").get(0).getAsJsonObject().get("rmn_no").getAsString());
+    }
+
+    @Test
+    public void theServersCodeActivatesAndAWrongOneShowsItsError() {
+        WelcomeActivity activation = register();
+        EditText code = activation.findViewById(R.id.activationCodeET);
+        code.setText("000000");
+        activation.findViewById(R.id.activateBtn).performClick();
+        idleUntilToast("The activation code is not valid for this number.");
+        assertFalse(activation.isFinishing());
+        assertEquals("", NeverSkipSchoolPreferences.getInstallationKey());
+
+        code.setText(server.list("registrations").get(0).getAsJsonObject().get("act_code").getAsString());
+        activation.findViewById(R.id.activateBtn).performClick();
+        idleUntil(() -> shadowOf(activation).peekNextStartedActivity() != null);
+        SchoolListActivity list = next(activation, SchoolListActivity.class);
+        JsonObject installation = server.list("installations").get(0).getAsJsonObject();
+        assertEquals("T1", installation.get("teacher_id").getAsString());
+        assertEquals(installation.get("inst_key").getAsString(), NeverSkipSchoolPreferences.getInstallationKey());
+        assertTrue(screenText(list).contains("Riverside Primary School"));
+    }
+
+    @Test
+    public void resendingGivesTheSuccessToastAndTheServerHoldsACode() {
+        WelcomeActivity activation = launch(WelcomeActivity.class,
+                new Intent().putExtra("is_activation", true).putExtra("rmn_no", MOBILE));
+        activation.findViewById(R.id.resendBtn).performClick();
+        idleUntilToast("Activation code sent again.");
+        JsonObject registration = server.find("registrations", "rmn_no", MOBILE);
+        assertTrue(server.outbox.get(0).contains(registration.get("act_code").getAsString()));
+    }
+
+    @Test
+    public void schoolListShowsFiltersAndOpensASchool() {
+        activate();
+        SchoolListActivity list = launch(SchoolListActivity.class, new Intent());
+        idleUntil(() -> screenText(list).contains("Greenfield High School") && screenText(list).contains("Riverside Primary School"));
+
+        ((EditText) list.findViewById(R.id.schoolSearchET)).setText("river");
+        RecyclerView schools = list.findViewById(R.id.schoolLV);
+        idleUntil(() -> schools.getAdapter().getItemCount() == 1 && schools.findViewHolderForAdapterPosition(0) != null);
+        assertFalse(screenText(list).contains("Greenfield High School"));
+
+        schools.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent home = shadowOf(list).getNextStartedActivity();
+        assertEquals(NoticeboardActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals("2", home.getStringExtra("school_id"));
+    }
+
+    @Test
+    public void startingAgainWhenActivatedSkipsRegistration() {
+        activate();
+        SplashActivity splash = launch(SplashActivity.class, new Intent());
+        idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        SchoolListActivity list = next(splash, SchoolListActivity.class);
+        assertTrue(screenText(list).contains("Greenfield High School"));
+
+        // A teacher of one school is not shown the list: the server says so and the app opens that school.
+        JsonArray schools = server.find("teachers", "id", "T1").getAsJsonArray("schools");
+        schools.remove(1);
+        Activity again = launch(SplashActivity.class, new Intent());
+        idleUntil(() -> shadowOf(again).peekNextStartedActivity() != null);
+        Intent home = shadowOf(again).getNextStartedActivity();
+        assertEquals(NoticeboardActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals("1", home.getStringExtra("school_id"));
+    }
+}

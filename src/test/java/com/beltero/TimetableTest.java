@@ -1,0 +1,183 @@
+package com.beltero;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import com.beltero.activities.NoticeboardActivity;
+import com.beltero.adapter.AssignHolidayListAdapter;
+import com.beltero.activities.TimetableActivity;
+import com.beltero.activities.TimetableAddLeaveTeacherActivity;
+import com.beltero.activities.TimetableAssignDayActivity;
+import com.beltero.activities.Timetable_TeacherAssign;
+import com.beltero.model.homestatus.HomeStatusListData;
+import com.beltero.utils.Utils;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.Calendar;
+
+public class TimetableTest extends AppTestBase {
+
+    private final String today = Utils.getDateStringFromLongDate(Calendar.getInstance().getTimeInMillis());
+
+    /** Opens school 1's home as T1 and taps the drawer's TT entry. */
+    private ActivityController<TimetableActivity> fromDrawer() {
+        activate();
+        Activity home = launch(NoticeboardActivity.class, new Intent().putExtra("school_id", "1").putExtra("schlist_flag", "Y"));
+        ListView drawer = home.findViewById(R.id.act_dashboard_DrawerItemList_ListView);
+        idleUntil(() -> drawer.getAdapter() != null && drawer.getAdapter().getCount() > 0);
+        for (int i = 0; i < drawer.getAdapter().getCount(); i++) {
+            if ("TT".equals(((HomeStatusListData) drawer.getAdapter().getItem(i)).getMen_code())) {
+                drawer.performItemClick(drawer.getAdapter().getView(i, null, drawer), i, i);
+            }
+        }
+        return Robolectric.buildActivity(TimetableActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+    }
+
+    /** Teacher T2 (Bharat Menon: 6 B Period 1, 6 A Period 2, 7 A Period 4) is on leave today. */
+    private void bharatAbsentToday() {
+        JsonObject leave = new JsonObject();
+        leave.addProperty("sch_id", "1");
+        leave.addProperty("dat", today);
+        leave.addProperty("teacher_id", "T2");
+        leave.addProperty("abs_typ", "F");
+        leave.addProperty("per_arr", "");
+        server.list("tt_leaves").add(leave);
+    }
+
+    private TimetableActivity substitutionView() {
+        TimetableActivity timetable = fromDrawer().get();
+        idleUntil(() -> screenText(timetable).contains("Period 1"));
+        timetable.findViewById(R.id.subs_tab).performClick();
+        return timetable;
+    }
+
+    @Test
+    public void teacherAndClassTimetablesShowTheirPeriods() {
+        TimetableActivity timetable = fromDrawer().get();
+        idleUntil(() -> screenText(timetable).contains("Anita Rao, "));
+        String periods = screenText(timetable);
+        assertTrue(periods, periods.contains("Period 1 (09:00-09:45)\n6 A  English") && periods.contains("Period 3 (10:45-11:30)\n7 A  English")
+                && periods.contains("Period 4 (11:30-12:15)\n6 B  English") && !periods.contains("Period 2"));
+
+        timetable.findViewById(R.id.class_tab).performClick();
+        idleUntil(() -> screenText(timetable).contains("Period 2 (09:45-10:30)\nMaths  Bharat Menon"));
+        ((Spinner) timetable.findViewById(R.id.class_tt_spinner)).setSelection(2, false);
+        idleUntil(() -> screenText(timetable).contains("Period 2 (09:45-10:30)\nHistory  Dev Kapoor"));
+    }
+
+    @Test
+    public void teacherMarkedAbsentHasTheirPeriodsListedToCover() {
+        ActivityController<TimetableActivity> controller = fromDrawer();
+        TimetableActivity timetable = controller.get();
+        timetable.findViewById(R.id.subs_tab).performClick();
+        idleUntil(() -> timetable.subs_No_information_tt.getVisibility() == View.VISIBLE);
+        timetable.findViewById(R.id.subs_add_leave_btn).performClick();
+        controller.pause().stop();
+
+        TimetableAddLeaveTeacherActivity leave = next(timetable, TimetableAddLeaveTeacherActivity.class);
+        idleUntil(() -> screenText(leave).contains("Bharat Menon"));
+        ListView teachers = leave.findViewById(R.id.leave_teacher_list);
+        teachers.performItemClick(teachers.getAdapter().getView(1, null, teachers), 1, 1);
+        leave.findViewById(R.id.leave_save_btn).performClick();
+        idleUntil(leave::isFinishing);
+        assertEquals("T2", server.list("tt_leaves").get(0).getAsJsonObject().get("teacher_id").getAsString());
+
+        controller.restart().resume();
+        try { idleUntil(() -> false); } catch (AssertionError e) { System.out.println("DEBUG " + com.beltero.app.NeverSkipSchoolPreferences.getTTReloadFlag() + "|" + screenText(timetable) + "|" + ((ListView) timetable.findViewById(R.id.tt_list)).getAdapter()); }
+        idleUntil(() -> screenText(timetable).contains("Period 4  7 A  Maths\nBharat Menon -> not assigned"));
+        assertTrue(screenText(timetable).contains("Period 1  6 B  Maths\nBharat Menon -> not assigned"));
+    }
+
+    @Test
+    public void freeTeacherAssignedToAPeriodIsHeldAndShown() {
+        bharatAbsentToday();
+        TimetableActivity timetable = substitutionView();
+        idleUntil(() -> screenText(timetable).contains("Period 2  6 A  Maths"));
+        ListView covers = timetable.findViewById(R.id.tt_list);
+        covers.performItemClick(covers.getAdapter().getView(1, null, covers), 1, 1);
+
+        Intent request = shadowOf(timetable).peekNextStartedActivity();
+        Timetable_TeacherAssign assign = next(timetable, Timetable_TeacherAssign.class);
+        idleUntil(() -> screenText(assign).contains("Anita Rao"));
+        ListView teachers = assign.findViewById(R.id.assign_teacher_list);
+        assertEquals(1, teachers.getAdapter().getCount());
+        teachers.performItemClick(teachers.getAdapter().getView(0, null, teachers), 0, 0);
+        idleUntil(assign::isFinishing);
+        JsonObject substitution = server.list("tt_substitutions").get(0).getAsJsonObject();
+        assertEquals(today + "_P2_C6A", substitution.get("sub_id").getAsString());
+        assertEquals("T1", substitution.get("steach_id").getAsString());
+
+        shadowOf(timetable).receiveResult(request, Activity.RESULT_CANCELED, null);
+        idleUntil(() -> screenText(timetable).contains("Period 2  6 A  Maths\nBharat Menon -> Anita Rao"));
+    }
+
+    @Test
+    public void cancelledLeaveIsNoLongerListed() {
+        bharatAbsentToday();
+        TimetableActivity timetable = substitutionView();
+        idleUntil(() -> screenText(timetable).contains("Bharat Menon ->"));
+        ((Spinner) timetable.findViewById(R.id.subs_teacher_spinner)).setSelection(1, false);
+        View cancel = timetable.findViewById(R.id.subs_cancel_leave_btn);
+        idleUntil(() -> cancel.getVisibility() == View.VISIBLE && screenText(timetable).contains("Bharat Menon ->"));
+        cancel.performClick();
+        idleUntil(() -> timetable.subs_No_information_tt.getVisibility() == View.VISIBLE);
+        assertFalse(screenText(timetable).contains("Bharat Menon"));
+        assertEquals(0, server.list("tt_leaves").size());
+    }
+
+    @Test
+    public void holidayIsAddedAndRemoved() {
+        TimetableActivity timetable = fromDrawer().get();
+        timetable.findViewById(R.id.tt_holidays_btn).performClick();
+        TimetableAssignDayActivity days = next(timetable, TimetableAssignDayActivity.class);
+        idleUntil(() -> screenText(days).contains("2025-08-15"));
+        days.findViewById(R.id.assignday_tab).performClick();
+        idleUntil(() -> screenText(days).contains("Sports Day"));
+        ListView list = days.findViewById(R.id.assign_list);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        days.findViewById(R.id.assign_save_btn).performClick();
+        idleUntil(() -> list.getAdapter() instanceof AssignHolidayListAdapter && list.getAdapter().getCount() == 2);
+        assertTrue(screenText(days).contains("Holiday\n" + days.ttDayAssignListData.get(1).getDay_nam() + "\n" + today));
+        assertEquals(2, server.list("tt_days").size());
+
+        list.getChildAt(1).findViewById(R.id.close_btn).performClick();
+        idleUntil(() -> list.getAdapter() instanceof AssignHolidayListAdapter && list.getAdapter().getCount() == 1);
+        assertFalse(screenText(days).contains(today));
+        assertEquals(1, server.list("tt_days").size());
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.close_btn).getVisibility());
+    }
+
+    @Test
+    public void substitutionReportGoesToTheOutbox() {
+        bharatAbsentToday();
+        TimetableActivity timetable = substitutionView();
+        idleUntil(() -> screenText(timetable).contains("Bharat Menon ->"));
+        timetable.findViewById(R.id.subs_report_btn).performClick();
+        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.subs_report_demail) != null);
+        AlertDialog report = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("office@greenfield.example", ((EditText) report.findViewById(R.id.subs_report_demail)).getText().toString());
+        ((EditText) report.findViewById(R.id.subs_report_aemail)).setText("head@greenfield.example");
+        ((EditText) report.findViewById(R.id.subs_report_notes)).setText("Exam week");
+        report.findViewById(R.id.subs_report_send_btn).performClick();
+        idleUntil(() -> !report.isShowing());
+        String mail = server.outbox.get(server.outbox.size() - 1);
+        assertTrue(mail, mail.startsWith("To: office@greenfield.example, head@greenfield.example\nSubject: Substitution report for " + today)
+                && mail.contains("Period 2, 6 A Maths: Bharat Menon absent, not covered") && mail.endsWith("Notes: Exam week"));
+    }
+}
