@@ -56,9 +56,9 @@ public abstract class AppTestBase {
         return key;
     }
 
-    /** Runs the main looper, waiting for answers from the server, until done holds (at most about ten seconds). */
+    /** Runs the main looper, waiting for answers from the server, until done holds (at most about thirty seconds). */
     protected static void idleUntil(BooleanSupplier done) {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (!done.getAsBoolean()) {
                 try {

@@ -30,9 +30,12 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+/** On a phone-sized screen, so that a class's students show together. */
+@Config(qualifiers = "w411dp-h891dp")
 public class AssignmentTest extends AppTestBase {
 
     /** The assignment list of school 1 as the activated teacher T1 sees it. */
@@ -71,7 +74,17 @@ public class AssignmentTest extends AppTestBase {
         AssignmentStudentListActivity students = next(screen, AssignmentStudentListActivity.class);
         RecyclerView tiles = students.findViewById(R.id.status_recyclerview);
         idleUntil(() -> screenText(students).contains("Kabir Singh") && tiles.getChildCount() == 4);
+        settle();
         return students;
+    }
+
+    /**
+     * Lets the requests still under way come back: binding a list's last row asks for more, and an answer that
+     * arrives while the screen waits for a new list would be taken as that list.
+     */
+    private static void settle() {
+        long end = System.currentTimeMillis() + 500;
+        idleUntil(() -> System.currentTimeMillis() > end);
     }
 
     @Test
@@ -99,19 +112,25 @@ public class AssignmentTest extends AppTestBase {
     @Test
     public void editedAssignmentIsKeptAndDeletedOneIsGone() {
         AssignmentActivity screen = assignments();
+        RecyclerView list = screen.findViewById(R.id.assignment_RecyclerView);
+        RecyclerView.Adapter<?> before = list.getAdapter();
         modify(screen, "Fractions worksheet", R.id.modify_edit_TextView);
         AlertDialog edit = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) edit.findViewById(R.id.edit_second_EditText)).setText("Exercise 4.3 as well.");
         edit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idleUntil(() -> screenText(screen).contains("Exercise 4.3 as well."));
+        idleUntil(() -> list.getAdapter() != before);
         JsonObject stored = server.find("assignments", "assign_id", "AS1");
         assertEquals("Exercise 4.3 as well.", stored.get("description").getAsString());
         assertEquals("Fractions worksheet", stored.get("title").getAsString());
+        View edited = row(screen, "Fractions worksheet");
+        assertEquals("Exercise 4.3 as well.", ((TextView) edited.findViewById(R.id.Assignedto)).getText().toString());
 
         modify(screen, "Poem recitation", R.id.modify_delete_TextView);
-        idleUntil(() -> !screenText(screen).contains("Poem recitation"));
+        idleUntil(() -> list.getAdapter().getItemCount() == 3);
         assertNull(server.find("assignments", "assign_id", "AS4"));
-        assertEquals(3, ((RecyclerView) screen.findViewById(R.id.assignment_RecyclerView)).getAdapter().getItemCount());
+        list.scrollToPosition(0);
+        idleUntil(() -> screenText(screen).contains("Leaf collection"));
+        assertFalse(screenText(screen).contains("Poem recitation"));
     }
 
     @Test
@@ -123,9 +142,14 @@ public class AssignmentTest extends AppTestBase {
 
         tiles.getChildAt(1).performClick();
         idleUntil(() -> !screenText(students).contains("Diya Patel"));
+        settle();
+        RecyclerView list = students.findViewById(R.id.student_list_view);
+        RecyclerView.Adapter<?> filtered = list.getAdapter();
         ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(
                 students.findViewById(R.id.studentlist_SwipeRefreshLayout), "mListener")).onRefresh();
-        idleUntil(() -> screenText(students).contains("Aarav Shah"));
+        idleUntil(() -> list.getAdapter() != filtered);
+        settle();
+        assertTrue(screenText(students).contains("Aarav Shah\nCompleted"));
         assertTrue(screenText(students).contains("Kabir Singh\nCompleted"));
         assertFalse(screenText(students).contains("Diya Patel"));
 

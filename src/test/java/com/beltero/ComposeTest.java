@@ -81,7 +81,7 @@ public class ComposeTest extends AppTestBase {
 
     private static void pickRecipients(ComposeActivity compose, String... names) {
         compose.findViewById(R.id.frag_post_AddUsers_ImageButton).performClick();
-        pick(compose, next(compose, ContactActivity.class), R.id.act_contact_ListView, R.id.act_contact_Done_Button, names);
+        pick(compose, next(compose, ContactActivity.class), R.id.act_picker_ListView, R.id.act_picker_Done_Button, names);
     }
 
     /** Taps send, lets the countdown run out and waits for the success dialog. */
@@ -116,7 +116,7 @@ public class ComposeTest extends AppTestBase {
         assertEquals("[{\"con_id\":\"C6A\",\"cname\":\"6 A\"},{\"con_id\":\"T3\",\"cname\":\"Chitra Iyer\"}]",
                 post.get("tar_users").toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.success_ok_button).performClick();
-        assertTrue(compose.isFinishing());
+        idleUntil(compose::isFinishing);
         home.pause().resume();
         idleUntil(() -> screenText(home.get()).contains("Sports kits are due on Monday."));
     }
@@ -130,8 +130,8 @@ public class ComposeTest extends AppTestBase {
         ComposeActivity compose = compose();
         pickRecipients(compose, "7 A (");
         compose.findViewById(R.id.frag_post_Attachment_ImageButton).performClick();
-        pick(compose, next(compose, AttachmentOptionActivity.class), R.id.act_attachment_ListView,
-                R.id.act_attachment_Done_Button, "board.png");
+        pick(compose, next(compose, AttachmentOptionActivity.class), R.id.act_picker_ListView,
+                R.id.act_picker_Done_Button, "board.png");
         assertEquals(1, ((RecyclerView) compose.findViewById(R.id.frag_post_AttachmentList_RecyclerView)).getAdapter().getItemCount());
         sendAndWait(compose);
         JsonObject post = newestPost();

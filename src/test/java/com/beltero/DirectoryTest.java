@@ -46,7 +46,7 @@ public class DirectoryTest extends AppTestBase {
     public void contactDirectoryShowsTheSchoolsContacts() {
         ContactDirectoryActivity contacts = fromDrawer("1", "CD", ContactDirectoryActivity.class);
         idleUntil(() -> screenText(contacts).contains("Ramesh Kulkarni"));
-        assertTrue(screenText(contacts).contains("Transport In-charge"));
+        assertEquals(4, contacts.contactListView.getAdapter().getCount());
         assertEquals(View.GONE, contacts.noInformation.getVisibility());
     }
 
@@ -88,8 +88,8 @@ public class DirectoryTest extends AppTestBase {
     public void liveClassLoadsTheMenusPageForTheTeacherAndSchool() throws Exception {
         LiveClass live = fromDrawer("1", "LC", LiveClass.class);
         String url = shadowOf((WebView) live.findViewById(R.id.opwebview)).getLastLoadedUrl();
-        assertEquals("https://live.school-portal.example/live?uid=T1&schid=1", url);
-        try (InputStream page = new URL(server.baseUrl() + url.substring(url.indexOf("/live"))).openStream()) {
+        assertTrue(url, url.endsWith("/live?uid=T1&schid=1"));
+        try (InputStream page = new URL(server.baseUrl() + new URL(url).getFile()).openStream()) {
             String html = new String(page.readAllBytes(), StandardCharsets.UTF_8);
             assertTrue(html.contains("Anita Rao") && html.contains("Greenfield High School"));
         }

@@ -99,8 +99,6 @@ public class LoungeTest extends AppTestBase {
     public void savedFilterReloadsTheFeedWithTheChosenKind() {
         NewLoungeActivity lounge = lounge();
         lounge.findViewById(R.id.fragNb_filter_TextView).performClick();
-        for (int k = 0; k < 50; k++) { shadowOf(android.os.Looper.getMainLooper()).idle(); try { Thread.sleep(50); } catch (InterruptedException e) { } }
-        System.out.println("DBG dialogs " + ShadowDialog.getShownDialogs() + " frag " + lounge.getFragmentManager().findFragmentByTag("") + " toast " + ShadowToast.getTextOfLatestToast()+ " alert " + org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog());
         idleUntil(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.filter_choices_LinearLayout) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();

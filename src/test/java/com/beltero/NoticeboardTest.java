@@ -18,7 +18,6 @@ import com.beltero.activities.ComposeActivity;
 import com.beltero.activities.NoticeboardActivity;
 import com.beltero.activities.SpecificNoticeBoardActivity;
 import com.beltero.model.homestatus.HomeStatusListData;
-import com.beltero.model.noticeboard.MessageList;
 import com.google.gson.JsonArray;
 
 import org.junit.Test;
@@ -91,8 +90,6 @@ public class NoticeboardTest extends AppTestBase {
         assertTrue(server.find("noticeboard", "msg_id", "N4").getAsJsonArray("likes").toString().contains("T1"));
 
         row(home, 0).findViewById(R.id.rowNb_likeCount_TextView).performClick();
-        for (int i = 0; i < 50; i++) { org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle(); try { Thread.sleep(20); } catch (Exception e) { } }
-        System.out.println("SCREEN>>" + screenText(home) + "<<" + org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog());
         idleUntil(() -> screenText(home).contains("Liked by") && screenText(home).contains("Anita Rao"));
     }
 
@@ -118,8 +115,8 @@ public class NoticeboardTest extends AppTestBase {
         assertEquals("Please return them by Monday", again.getText().toString());
         again.setText("Please return them by Tuesday");
         home.findViewById(R.id.fragComment_send_TextView).performClick();
-        idleUntil(() -> screenText(home).contains("Please return them by Tuesday"));
-        assertEquals("Please return them by Tuesday", comments("N4").get(0).getAsJsonObject().get("com_cont").getAsString());
+        idleUntil(() -> comments("N4").get(0).getAsJsonObject().get("com_cont").getAsString().endsWith("Tuesday")
+                && again.getText().length() == 0 && screenText(home).contains("Please return them by Tuesday"));
 
         home.findViewById(R.id.rowComment_delete_TextView).performClick();
         idleUntil(() -> comments("N4").size() == 0 && screenText(home).contains("No comments yet"));
@@ -143,10 +140,10 @@ public class NoticeboardTest extends AppTestBase {
         View row = row(home, 0);
         assertEquals(View.VISIBLE, row.findViewById(R.id.rowNb_edit_TextView).getVisibility());
         row.findViewById(R.id.rowNb_edit_TextView).performClick();
-        Intent compose = shadowOf(home).getNextStartedActivity();
-        assertEquals(ComposeActivity.class.getName(), compose.getComponent().getClassName());
-        MessageList message = compose.getParcelableExtra(ComposeActivity.MESSAGE);
-        assertEquals("N2", message.getMsgId());
-        assertEquals(1, message.getMediaCont().size());
+        ComposeActivity compose = next(home, ComposeActivity.class);
+        assertEquals("Science fair projects are due on Friday. Photos of last year's winners attached.",
+                ((EditText) compose.findViewById(R.id.frag_post_TextMessage_EditText)).getText().toString());
+        RecyclerView attachments = compose.findViewById(R.id.frag_post_AttachmentList_RecyclerView);
+        assertEquals(1, attachments.getAdapter().getItemCount());
     }
 }

@@ -26,10 +26,13 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Calendar;
 
+/** The screen is tall enough to show a substitution view's periods to cover at once. */
+@Config(qualifiers = "h1000dp")
 public class TimetableTest extends AppTestBase {
 
     private final String today = Utils.getDateStringFromLongDate(Calendar.getInstance().getTimeInMillis());
@@ -98,7 +101,6 @@ public class TimetableTest extends AppTestBase {
         assertEquals("T2", server.list("tt_leaves").get(0).getAsJsonObject().get("teacher_id").getAsString());
 
         controller.restart().resume();
-        try { idleUntil(() -> false); } catch (AssertionError e) { System.out.println("DEBUG " + com.beltero.app.NeverSkipSchoolPreferences.getTTReloadFlag() + "|" + screenText(timetable) + "|" + ((ListView) timetable.findViewById(R.id.tt_list)).getAdapter()); }
         idleUntil(() -> screenText(timetable).contains("Period 4  7 A  Maths\nBharat Menon -> not assigned"));
         assertTrue(screenText(timetable).contains("Period 1  6 B  Maths\nBharat Menon -> not assigned"));
     }

@@ -1,5 +1,6 @@
 package com.beltero.server;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /** The school server replacement's answer for the school's home status: the drawer menu and the school's facts. */
@@ -21,7 +22,16 @@ final class HomeApis {
             JsonObject home = new JsonObject();
             for (String key : new String[]{"sch_name", "sch_logo", "start_month", "socket_url", "comp_accflag",
                     "eng_txtlmt", "oth_txtlmt", "menu_list"}) {
-                home.add(key, school.get(key));
+                home.add(key, school.get(key).deepCopy());
+            }
+            // A menu value that is a path names a page of this server, such as the live class page.
+            for (JsonElement entry : home.getAsJsonArray("menu_list")) {
+                for (JsonElement value : entry.getAsJsonObject().getAsJsonArray("men_dat")) {
+                    String data = value.getAsJsonObject().get("data_value").getAsString();
+                    if (data.startsWith("/")) {
+                        value.getAsJsonObject().addProperty("data_value", s.baseUrl() + data);
+                    }
+                }
             }
             return SchoolServer.ok(home);
         });

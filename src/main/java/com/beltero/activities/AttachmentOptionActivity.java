@@ -36,8 +36,8 @@ public class AttachmentOptionActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_attachment_option);
-        mFileListView = findViewById(R.id.act_attachment_ListView);
+        setContentView(R.layout.activity_picker);
+        mFileListView = findViewById(R.id.act_picker_ListView);
         ((TextView) findViewById(R.id.titleLayout_main_TextView)).setText(R.string.choose_files);
         findViewById(R.id.titleLayout_left_TextView).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -45,7 +45,7 @@ public class AttachmentOptionActivity extends AppCompatActivity {
                 finish();
             }
         });
-        findViewById(R.id.act_attachment_Done_Button).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.act_picker_Done_Button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onDoneClicked();
@@ -58,7 +58,9 @@ public class AttachmentOptionActivity extends AppCompatActivity {
         String wantedType = "*/*".equals(messageType) ? "" : "pdf/*".equals(messageType) ? "application/pdf"
                 : messageType.replace("/*", "");
         collectFiles(Environment.getExternalStorageDirectory(), wantedType, names);
-        findViewById(R.id.act_attachment_Empty_TextView).setVisibility(names.isEmpty() ? View.VISIBLE : View.GONE);
+        TextView emptyTextView = findViewById(R.id.act_picker_Empty_TextView);
+        emptyTextView.setText(R.string.no_files);
+        emptyTextView.setVisibility(names.isEmpty() ? View.VISIBLE : View.GONE);
         mFileListView.setAdapter(new ArrayAdapter<>(this, multipleSelection
                 ? android.R.layout.simple_list_item_multiple_choice : android.R.layout.simple_list_item_single_choice, names));
     }

@@ -505,17 +505,17 @@ public class ComposeActivity extends AppCompatActivity implements OnAttachementL
                                                     if(sdkVersion < Build.VERSION_CODES.Q) {
 
                                                         if (length >= 50000) {
-                                                            compressVideo(false);
+                                                            compressVideo(true);
                                                         } else {
-                                                            invokeCoundDownDialog(true, mMediaType);
+                                                            invokeModifyCoundDownDialog(true, mMediaType);
                                                             msendMessageConfirmationRL.setVisibility(View.GONE);
                                                         }
                                                     } else {
                                                         if (sdkVersion >= Build.VERSION_CODES.Q) {
-                                                            invokeCoundDownDialog(true, mMediaType);
+                                                            invokeModifyCoundDownDialog(true, mMediaType);
                                                             msendMessageConfirmationRL.setVisibility(View.GONE);
                                                         }else {
-                                                            invokeCoundDownDialog(true, mMediaType);
+                                                            invokeModifyCoundDownDialog(true, mMediaType);
                                                             msendMessageConfirmationRL.setVisibility(View.GONE);
                                                         }
                                                     }

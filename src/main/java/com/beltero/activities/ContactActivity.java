@@ -37,9 +37,10 @@ public class ContactActivity extends AppCompatActivity implements ContactRespons
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_contact);
-        mContactListView = findViewById(R.id.act_contact_ListView);
-        mEmptyTextView = findViewById(R.id.act_contact_Empty_TextView);
+        setContentView(R.layout.activity_picker);
+        mContactListView = findViewById(R.id.act_picker_ListView);
+        mEmptyTextView = findViewById(R.id.act_picker_Empty_TextView);
+        mEmptyTextView.setText(R.string.no_contacts);
         mContactListView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
         ((TextView) findViewById(R.id.titleLayout_main_TextView)).setText(R.string.select_contacts);
         findViewById(R.id.titleLayout_left_TextView).setOnClickListener(new View.OnClickListener() {
@@ -48,7 +49,7 @@ public class ContactActivity extends AppCompatActivity implements ContactRespons
                 finish();
             }
         });
-        findViewById(R.id.act_contact_Done_Button).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.act_picker_Done_Button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onDoneClicked();

@@ -1,7 +1,8 @@
 package com.beltero.adapter;
 
 import android.content.Context;
-import android.net.Uri;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,12 +12,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.beltero.R;
+import com.beltero.helpers.DataStorage;
 import com.beltero.imagecaching.MenorImageView;
 import com.beltero.interfaces.OnAttachementListEmptyListener;
 import com.beltero.model.Path;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * The attachment grid of ComposeActivity: a thumbnail and the file's name for each attachment,
@@ -44,8 +47,8 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.Vi
     }
 
     /**
-     * An image on the device shows itself; anything else shows its server thumbnail, or the
-     * placeholder when it has none.
+     * An image on the device shows itself, decoded once into DataStorage's thumbnails; anything
+     * else shows its server thumbnail, or the placeholder when it has none.
      */
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
@@ -53,7 +56,11 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.Vi
         File file = new File(path.getmOriginalUrl());
         holder.mNameTextView.setText(file.getName());
         if (path.getFileType() == 3 && file.isFile()) {
-            holder.mThumbnailImageView.setImageURI(Uri.fromFile(file));
+            HashMap<String, Bitmap> thumbnails = DataStorage.getInstance().getBitmapHasMap();
+            if (!thumbnails.containsKey(file.getPath())) {
+                thumbnails.put(file.getPath(), BitmapFactory.decodeFile(file.getPath()));
+            }
+            holder.mThumbnailImageView.setImageBitmap(thumbnails.get(file.getPath()));
         } else {
             holder.mThumbnailImageView.setImageUrl(path.getmThumbnailUrl(), false);
         }

@@ -642,7 +642,7 @@ public class TimetableHelper {
                             activity.getResources().getString(R.string.network_error_message));
 
                 } else {
-                    Utils.makeToast(activity, "Substituion Report Sent Successfully");
+                    Utils.makeToast(activity, activity.getResources().getString(R.string.server_error));
                     alertDialog.dismiss();
                 }
             }

@@ -67,8 +67,10 @@ public class RestHelper extends AsyncTask<URL, Void, Object> {
             if (text.trim().isEmpty()) {
                 return null;
             }
-            Error error = new Gson().fromJson(text, Error.class);
-            if ("E".equals(error.getRes_stat()) && error.getRes_data() != null) {
+            // res_data is read as an Error only when res_stat is "E"; other answers may hold a list there.
+            Error error = "E".equals(new Gson().fromJson(text, BaseResponseBean.class).getRes_stat())
+                    ? new Gson().fromJson(text, Error.class) : null;
+            if (error != null && error.getRes_data() != null) {
                 return new Exception(error.getRes_data().getErr_desc());
             }
             return new Gson().fromJson(text, responseClass);

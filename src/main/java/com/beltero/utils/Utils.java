@@ -39,10 +39,15 @@ public class Utils {
     }
 
     /**
-     * Shows a message with an OK button, replacing any alert still showing.
+     * Shows a message with an OK button, replacing any alert still showing. A context that is no screen can
+     * show no dialog, so the message then shows as a toast.
      */
     public static void showAlertDialog(Context context, String title, String message) {
         dismissAlertDialog();
+        if (!(context instanceof Activity)) {
+            makeToast(context, message);
+            return;
+        }
         alertDialog = new AlertDialog.Builder(context, R.style.AppTheme_Dialog_Alert)
                 .setTitle(title)
                 .setMessage(message)
