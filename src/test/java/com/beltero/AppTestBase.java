@@ -8,9 +8,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.beltero.activities.NoticeboardActivity;
 import com.beltero.app.NeverSkipSchoolPreferences;
+import com.beltero.model.homestatus.HomeStatusListData;
 import com.beltero.server.SchoolServer;
 import com.google.gson.JsonObject;
 
@@ -75,6 +78,25 @@ public abstract class AppTestBase {
     protected static <T extends Activity> T launch(Class<T> screen, Intent intent) {
         return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen))
                 .setup().get();
+    }
+
+    /** Opens the school's home as the activated teacher T1, taps the drawer entry with the code and returns the home. */
+    protected Activity tapInDrawer(String schoolId, String code) {
+        activate();
+        Activity home = launch(NoticeboardActivity.class, new Intent().putExtra("school_id", schoolId).putExtra("schlist_flag", "Y"));
+        ListView drawer = home.findViewById(R.id.act_dashboard_DrawerItemList_ListView);
+        idleUntil(() -> drawer.getAdapter() != null && drawer.getAdapter().getCount() > 0);
+        for (int i = 0; i < drawer.getAdapter().getCount(); i++) {
+            if (code.equals(((HomeStatusListData) drawer.getAdapter().getItem(i)).getMen_code())) {
+                drawer.performItemClick(drawer.getAdapter().getView(i, null, drawer), i, i);
+            }
+        }
+        return home;
+    }
+
+    /** The screen that the drawer entry with the code opens from the school's home. */
+    protected <T extends Activity> T fromDrawer(String schoolId, String code, Class<T> screen) {
+        return next(tapInDrawer(schoolId, code), screen);
     }
 
     /** Starts the screen that from asked to start, after checking that it is of the expected class. */

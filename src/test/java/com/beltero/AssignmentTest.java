@@ -6,14 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,9 +20,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.beltero.activities.AssignmentActivity;
 import com.beltero.activities.AssignmentStudentListActivity;
 import com.beltero.activities.ContentImageActivity;
-import com.beltero.activities.NoticeboardActivity;
 import com.beltero.imagecaching.MenorImageView;
-import com.beltero.model.homestatus.HomeStatusListData;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -89,16 +85,7 @@ public class AssignmentTest extends AppTestBase {
 
     @Test
     public void assignmentsFromTheDrawerShowWithTheirDetails() {
-        activate();
-        Activity home = launch(NoticeboardActivity.class, new Intent().putExtra("school_id", "1").putExtra("schlist_flag", "Y"));
-        ListView drawer = home.findViewById(R.id.act_dashboard_DrawerItemList_ListView);
-        idleUntil(() -> drawer.getAdapter() != null && drawer.getAdapter().getCount() > 0);
-        for (int i = 0; i < drawer.getAdapter().getCount(); i++) {
-            if ("AS".equals(((HomeStatusListData) drawer.getAdapter().getItem(i)).getMen_code())) {
-                drawer.performItemClick(drawer.getAdapter().getView(i, null, drawer), i, i);
-            }
-        }
-        AssignmentActivity screen = next(home, AssignmentActivity.class);
+        AssignmentActivity screen = fromDrawer("1", "AS", AssignmentActivity.class);
         idleUntil(() -> screenText(screen).contains("Poem recitation"));
         View essay = row(screen, "Essay: My favourite book");
         assertTrue(screenText(screen).contains("Three hundred words, in your own hand.\nEnglish\n2026-12-15\n10:00\n2026-12-19"));

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -23,8 +22,6 @@ import com.beltero.activities.MarkEntryActivity;
 import com.beltero.activities.MarkEntryAttendanceActivity;
 import com.beltero.activities.MarkEntryCoScholasticActivity;
 import com.beltero.activities.MarkExamReportActivity;
-import com.beltero.activities.NoticeboardActivity;
-import com.beltero.model.homestatus.HomeStatusListData;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -43,21 +40,6 @@ public class AttendanceTest extends AppTestBase {
         calendar.add(Calendar.DAY_OF_MONTH, offset);
         return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(calendar.getTime());
     }
-
-    /** Opens school 1's home as the activated teacher T1 and taps the drawer entry with the code. */
-    private <T extends Activity> T fromDrawer(String code, Class<T> screen) {
-        activate();
-        Activity home = launch(NoticeboardActivity.class, new Intent().putExtra("school_id", "1").putExtra("schlist_flag", "Y"));
-        ListView drawer = home.findViewById(R.id.act_dashboard_DrawerItemList_ListView);
-        idleUntil(() -> drawer.getAdapter() != null && drawer.getAdapter().getCount() > 0);
-        for (int i = 0; i < drawer.getAdapter().getCount(); i++) {
-            if (code.equals(((HomeStatusListData) drawer.getAdapter().getItem(i)).getMen_code())) {
-                drawer.performItemClick(null, i, i);
-            }
-        }
-        return next(home, screen);
-    }
-
     /** A mark kept by the server, as saveAttData keeps it. */
     private void mark(String date, String classSecId, String studentId, String type) {
         JsonObject mark = new JsonObject();
@@ -91,7 +73,7 @@ public class AttendanceTest extends AppTestBase {
         leave.addProperty("teacher_id", "T2");
         leave.addProperty("abs_typ", "F");
         server.list("tt_leaves").add(leave);
-        AttendanceActivity attendance = fromDrawer("AT", AttendanceActivity.class);
+        AttendanceActivity attendance = fromDrawer("1", "AT", AttendanceActivity.class);
         idleUntil(() -> screenText(attendance).contains("6 A (2)"));
         String text = screenText(attendance);
         assertTrue(text.contains("7 A (1)") && text.contains("Bharat Menon"));
@@ -102,7 +84,7 @@ public class AttendanceTest extends AppTestBase {
     @Test
     public void pickingAnotherDateShowsThatDatesAttendance() {
         mark(YESTERDAY, "C6B", "S4", "A");
-        AttendanceActivity attendance = fromDrawer("AT", AttendanceActivity.class);
+        AttendanceActivity attendance = fromDrawer("1", "AT", AttendanceActivity.class);
         idleUntil(() -> !screenText(attendance).contains("Loading"));
         attendance.findViewById(R.id.date).performClick();
         idleUntil(() -> ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
@@ -117,7 +99,7 @@ public class AttendanceTest extends AppTestBase {
 
     @Test
     public void markingTwoStudentsAbsentIsSavedAndShown() {
-        AttendanceActivity attendance = fromDrawer("AT", AttendanceActivity.class);
+        AttendanceActivity attendance = fromDrawer("1", "AT", AttendanceActivity.class);
         idleUntil(() -> !screenText(attendance).contains("Loading"));
         attendance.findViewById(R.id.imagebtnadd).performClick();
         idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.classLV) != null);
@@ -140,7 +122,7 @@ public class AttendanceTest extends AppTestBase {
         mark(TODAY, "C6A", "S1", "A");
         mark(TODAY, "C6A", "S3", "A");
         mark(TODAY, "C6A", "S2", "L");
-        AttendanceActivity attendance = fromDrawer("AT", AttendanceActivity.class);
+        AttendanceActivity attendance = fromDrawer("1", "AT", AttendanceActivity.class);
         idleUntil(() -> screenText(attendance).contains("6 A (2)"));
         tapRow(attendance.findViewById(R.id.stu_att_listView), "6 A");
         idleUntil(() -> shadowOf(attendance).peekNextStartedActivity() != null);
@@ -152,7 +134,7 @@ public class AttendanceTest extends AppTestBase {
 
     @Test
     public void examReportRowsOpenTheirClassGridsWhichTheSearchNarrows() {
-        MarkExamReportActivity report = fromDrawer("ME", MarkExamReportActivity.class);
+        MarkExamReportActivity report = fromDrawer("1", "ME", MarkExamReportActivity.class);
         LinearLayout rows = report.findViewById(R.id.dashboardLL);
         idleUntil(() -> rows.getChildCount() == 3);
         assertFalse(screenText(report).contains("Report Cards"));

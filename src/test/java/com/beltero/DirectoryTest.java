@@ -4,12 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
-import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,8 +14,6 @@ import com.beltero.activities.CalendarActivity;
 import com.beltero.activities.ContactDirectoryActivity;
 import com.beltero.activities.DocumentListActivity;
 import com.beltero.activities.LiveClass;
-import com.beltero.activities.NoticeboardActivity;
-import com.beltero.model.homestatus.HomeStatusListData;
 
 import org.junit.Test;
 
@@ -27,21 +22,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 public class DirectoryTest extends AppTestBase {
-
-    /** Opens the school's home as the activated teacher T1 and taps the drawer entry with the code. */
-    private <T extends Activity> T fromDrawer(String schoolId, String code, Class<T> screen) {
-        activate();
-        Activity home = launch(NoticeboardActivity.class, new Intent().putExtra("school_id", schoolId).putExtra("schlist_flag", "Y"));
-        ListView drawer = home.findViewById(R.id.act_dashboard_DrawerItemList_ListView);
-        idleUntil(() -> drawer.getAdapter() != null && drawer.getAdapter().getCount() > 0);
-        for (int i = 0; i < drawer.getAdapter().getCount(); i++) {
-            if (code.equals(((HomeStatusListData) drawer.getAdapter().getItem(i)).getMen_code())) {
-                drawer.performItemClick(drawer.getAdapter().getView(i, null, drawer), i, i);
-            }
-        }
-        return next(home, screen);
-    }
-
     @Test
     public void contactDirectoryShowsTheSchoolsContacts() {
         ContactDirectoryActivity contacts = fromDrawer("1", "CD", ContactDirectoryActivity.class);

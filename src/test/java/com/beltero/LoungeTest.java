@@ -15,14 +15,11 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.beltero.activities.NewLoungeActivity;
-import com.beltero.activities.NoticeboardActivity;
-import com.beltero.model.homestatus.HomeStatusListData;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -65,17 +62,7 @@ public class LoungeTest extends AppTestBase {
 
     @Test
     public void drawerOpensTheLoungeWhichLoadsTheNextPageAtTheEnd() {
-        activate();
-        NoticeboardActivity home = launch(NoticeboardActivity.class,
-                new Intent().putExtra("school_id", "1").putExtra("schlist_flag", "Y"));
-        ListView drawer = home.findViewById(R.id.act_dashboard_DrawerItemList_ListView);
-        idleUntil(() -> drawer.getAdapter() != null && drawer.getAdapter().getCount() > 0);
-        for (int i = 0; i < drawer.getAdapter().getCount(); i++) {
-            if ("LN".equals(((HomeStatusListData) drawer.getAdapter().getItem(i)).getMen_code())) {
-                drawer.performItemClick(drawer.getAdapter().getView(i, null, drawer), i, i);
-            }
-        }
-        NewLoungeActivity lounge = next(home, NewLoungeActivity.class);
+        NewLoungeActivity lounge = fromDrawer("1", "LN", NewLoungeActivity.class);
         idleUntil(() -> screenText(lounge).contains("report cards are due") && screenText(lounge).contains("Bharat Menon"));
         assertFalse(screenText(lounge).contains("Staff lunch"));
         assertEquals("Lounge", ((TextView) lounge.findViewById(R.id.Title)).getText().toString());

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -17,7 +18,6 @@ import com.beltero.activities.AttendanceActivity;
 import com.beltero.activities.ComposeActivity;
 import com.beltero.activities.NoticeboardActivity;
 import com.beltero.activities.SpecificNoticeBoardActivity;
-import com.beltero.model.homestatus.HomeStatusListData;
 import com.google.gson.JsonArray;
 
 import org.junit.Test;
@@ -56,15 +56,9 @@ public class NoticeboardTest extends AppTestBase {
 
     @Test
     public void drawerShowsTheSchoolAndOpensAnEntry() {
-        NoticeboardActivity home = home();
-        ListView drawer = home.findViewById(R.id.act_dashboard_DrawerItemList_ListView);
-        idleUntil(() -> drawer.getAdapter() != null && drawer.getAdapter().getCount() == 13);
+        Activity home = tapInDrawer("1", "AT");
+        assertEquals(13, ((ListView) home.findViewById(R.id.act_dashboard_DrawerItemList_ListView)).getAdapter().getCount());
         assertEquals("Greenfield High School", ((TextView) home.findViewById(R.id.messageListToolBarTitle)).getText().toString());
-        for (int i = 0; i < drawer.getAdapter().getCount(); i++) {
-            if ("AT".equals(((HomeStatusListData) drawer.getAdapter().getItem(i)).getMen_code())) {
-                drawer.performItemClick(drawer.getAdapter().getView(i, null, drawer), i, i);
-            }
-        }
         assertEquals(AttendanceActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 

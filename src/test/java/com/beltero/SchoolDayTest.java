@@ -5,40 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import com.beltero.activities.ClassroomActivity;
-import com.beltero.activities.NoticeboardActivity;
 import com.beltero.activities.SpecificFeedbackActivity;
 import com.beltero.activities.TransportTripDataActivitity;
-import com.beltero.model.homestatus.HomeStatusListData;
 import com.beltero.utils.Utils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 public class SchoolDayTest extends AppTestBase {
-
-    /** Opens Greenfield's home as the activated teacher T1 and taps the drawer entry with the code. */
-    private <T extends Activity> T fromDrawer(String code, Class<T> screen) {
-        activate();
-        Activity home = launch(NoticeboardActivity.class, new Intent().putExtra("school_id", "1").putExtra("schlist_flag", "Y"));
-        ListView drawer = home.findViewById(R.id.act_dashboard_DrawerItemList_ListView);
-        idleUntil(() -> drawer.getAdapter() != null && drawer.getAdapter().getCount() > 0);
-        for (int i = 0; i < drawer.getAdapter().getCount(); i++) {
-            if (code.equals(((HomeStatusListData) drawer.getAdapter().getItem(i)).getMen_code())) {
-                drawer.performItemClick(drawer.getAdapter().getView(i, null, drawer), i, i);
-            }
-        }
-        return next(home, screen);
-    }
-
     @Test
     public void transportShowsTheFirstRoutesTripAndAPickedRoutesTrip() {
-        TransportTripDataActivitity transport = fromDrawer("TP", TransportTripDataActivitity.class);
+        TransportTripDataActivitity transport = fromDrawer("1", "TP", TransportTripDataActivitity.class);
         idleUntil(() -> screenText(transport).contains("07:15  Hill View Colony"));
         assertTrue(screenText(transport).contains("Route 1 - North Loop"));
 
@@ -51,7 +31,7 @@ public class SchoolDayTest extends AppTestBase {
 
     @Test
     public void feedbackShowsTheThreadAndAReplyIsInTheReloadedThread() {
-        SpecificFeedbackActivity feedback = fromDrawer("FB", SpecificFeedbackActivity.class);
+        SpecificFeedbackActivity feedback = fromDrawer("1", "FB", SpecificFeedbackActivity.class);
         idleUntil(() -> screenText(feedback).contains("The Route 2 bus reached Palm Grove late all week."));
 
         String reply = "We have asked the driver to leave ten minutes earlier.";
@@ -65,7 +45,7 @@ public class SchoolDayTest extends AppTestBase {
 
     @Test
     public void classroomShowsTheSchoolsRecentMessages() {
-        ClassroomActivity classroom = fromDrawer("CR", ClassroomActivity.class);
+        ClassroomActivity classroom = fromDrawer("1", "CR", ClassroomActivity.class);
         idleUntil(() -> screenText(classroom).contains("Aarav did very well in today's maths quiz."));
         assertTrue(screenText(classroom).contains("Meera's science project is due on Friday."));
         assertFalse(screenText(classroom).contains("Zoya was absent today."));

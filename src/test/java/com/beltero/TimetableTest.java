@@ -13,13 +13,11 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 
-import com.beltero.activities.NoticeboardActivity;
 import com.beltero.adapter.AssignHolidayListAdapter;
 import com.beltero.activities.TimetableActivity;
 import com.beltero.activities.TimetableAddLeaveTeacherActivity;
 import com.beltero.activities.TimetableAssignDayActivity;
 import com.beltero.activities.Timetable_TeacherAssign;
-import com.beltero.model.homestatus.HomeStatusListData;
 import com.beltero.utils.Utils;
 import com.google.gson.JsonObject;
 
@@ -39,15 +37,7 @@ public class TimetableTest extends AppTestBase {
 
     /** Opens school 1's home as T1 and taps the drawer's TT entry. */
     private ActivityController<TimetableActivity> fromDrawer() {
-        activate();
-        Activity home = launch(NoticeboardActivity.class, new Intent().putExtra("school_id", "1").putExtra("schlist_flag", "Y"));
-        ListView drawer = home.findViewById(R.id.act_dashboard_DrawerItemList_ListView);
-        idleUntil(() -> drawer.getAdapter() != null && drawer.getAdapter().getCount() > 0);
-        for (int i = 0; i < drawer.getAdapter().getCount(); i++) {
-            if ("TT".equals(((HomeStatusListData) drawer.getAdapter().getItem(i)).getMen_code())) {
-                drawer.performItemClick(drawer.getAdapter().getView(i, null, drawer), i, i);
-            }
-        }
+        Activity home = tapInDrawer("1", "TT");
         return Robolectric.buildActivity(TimetableActivity.class, shadowOf(home).getNextStartedActivity()).setup();
     }
 

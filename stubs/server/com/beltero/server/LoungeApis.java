@@ -40,7 +40,7 @@ final class LoungeApis {
             JsonArray found = new JsonArray();
             JsonArray posts = s.filter("lounge", "sch_id", r.str("sch_id"));
             for (int i = posts.size() - 1; i >= 0; i--) {
-                JsonObject post = view(s, posts.get(i).getAsJsonObject(), teacher);
+                JsonObject post = NoticeboardApis.view(s, posts.get(i).getAsJsonObject(), teacher);
                 if ((kinds.size() == 0 || kinds.contains(post.get("msg_typ")))
                         && (post.get("msg_text").getAsString().toLowerCase().contains(key)
                         || post.get("usr_nam").getAsString().toLowerCase().contains(key))) {
@@ -108,18 +108,5 @@ final class LoungeApis {
         saved.add("mn_codes", new JsonArray());
         s.list("lounge_filters").add(saved);
         return saved;
-    }
-
-    /** A stored post as the app's MessageList reads it, for the asking teacher. */
-    private static JsonObject view(SchoolServer s, JsonObject post, JsonObject teacher) {
-        JsonObject view = post.deepCopy();
-        JsonArray likes = view.remove("likes").getAsJsonArray();
-        JsonObject author = s.find("teachers", "id", post.get("usr_id").getAsString());
-        view.addProperty("usr_nam", author == null ? "" : author.get("name").getAsString());
-        view.addProperty("like_cnt", String.valueOf(likes.size()));
-        view.addProperty("com_cnt", String.valueOf(view.remove("comments").getAsJsonArray().size()));
-        view.addProperty("lik_stat", likes.contains(teacher.get("id")) ? "Y" : "N");
-        view.addProperty("edi_acc", post.get("usr_id").equals(teacher.get("id")) ? "Y" : "N");
-        return view;
     }
 }

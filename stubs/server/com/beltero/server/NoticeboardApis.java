@@ -178,7 +178,8 @@ final class NoticeboardApis {
     }
 
     /** A stored post as the app's MessageList reads it, for the asking teacher. */
-    private static JsonObject view(SchoolServer s, JsonObject post, JsonObject teacher) {
+    /** The post as the app shows it to the teacher: author's name, counts, whether liked and editable. */
+    static JsonObject view(SchoolServer s, JsonObject post, JsonObject teacher) {
         JsonObject view = post.deepCopy();
         JsonArray likes = view.remove("likes").getAsJsonArray();
         JsonElement teacherId = teacher.get("id");

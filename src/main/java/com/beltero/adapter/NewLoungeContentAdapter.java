@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.beltero.R;
 import com.beltero.activities.NewLoungeActivity;
-import com.beltero.app.NeverSkipSchoolPreferences;
 import com.beltero.constants.ApiConstants;
 import com.beltero.constants.ViewConstants;
 import com.beltero.fragments.LoungeFragment;
@@ -27,12 +26,8 @@ import com.beltero.interfaces.LoungePlayFileListener;
 import com.beltero.interfaces.LoungeScrollListener;
 import com.beltero.interfaces.OnItemClickedListener;
 import com.beltero.interfaces.ReloadLoungeListener;
-import com.beltero.model.BaseResponse;
-import com.beltero.model.compose.LoginResponseListener;
 import com.beltero.model.lounge.MessageList;
 import com.beltero.model.noticeboard.MediaContent;
-import com.beltero.model.noticeboard.NoticeboardRequest;
-import com.beltero.model.noticeboard.PostLikeServiceProxy;
 import com.beltero.utils.Utils;
 import com.beltero.webservices.AbstractWebServiceClient;
 import com.ct7ct7ct7.androidvimeoplayer.view.VimeoPlayerActivity;
@@ -158,7 +153,7 @@ public class NewLoungeContentAdapter extends RecyclerView.Adapter<NewLoungeConte
         holder.likeTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                postLike(message, liked);
+                NoticeboardAdapter.postLike(mContext, mSchoolId, message, liked, NewLoungeContentAdapter.this);
             }
         });
         holder.likeCountTextView.setOnClickListener(new View.OnClickListener() {
@@ -315,37 +310,6 @@ public class NewLoungeContentAdapter extends RecyclerView.Adapter<NewLoungeConte
         if (mMessageUpdatedListener != null) {
             mMessageUpdatedListener.onMessageUpdated(message, position);
         }
-    }
-
-    /**
-     * Sends the like (or its withdrawal) and, once the server took it, shows the new state and
-     * count on the row.
-     */
-    private void postLike(final MessageList message, final boolean liked) {
-        if (!Utils.isNetworkAvailable(mContext)) {
-            Utils.makeToast(mContext, mContext.getString(R.string.network_error));
-            return;
-        }
-        NoticeboardRequest likeRequest = new NoticeboardRequest();
-        likeRequest.setApi_name(ApiConstants.POST_NB_LIKE);
-        likeRequest.setInst_key(NeverSkipSchoolPreferences.getInstallationKey());
-        likeRequest.setApp_key("ANTA001");
-        likeRequest.setSch_id(mSchoolId);
-        likeRequest.setMsg_id(message.getMsgId());
-        new PostLikeServiceProxy(new LoginResponseListener() {
-            @Override
-            public void loginResponseSuccess(BaseResponse response) {
-                int count = Integer.parseInt(message.getLikeCnt()) + (liked ? -1 : 1);
-                message.setLikeCnt(String.valueOf(count));
-                message.setLikStat(liked ? ApiConstants.MSG_LIKE_NO : ApiConstants.MSG_LIKE_YES);
-                notifyDataSetChanged();
-            }
-
-            @Override
-            public void loginResponseFailure(String errorMessage) {
-                Utils.showAlertDialog(mContext, mContext.getString(R.string.error), errorMessage);
-            }
-        }).postLike(likeRequest);
     }
 
     public VideoHolder getCurrentVideoHolder() {

@@ -78,7 +78,7 @@ public class NoticeboardAdapter extends RecyclerView.Adapter<NoticeboardAdapter.
         holder.likeTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                postLike(message, liked);
+                postLike(mContext, mSchoolId, message, liked, NoticeboardAdapter.this);
             }
         });
         holder.likeCountTextView.setOnClickListener(new View.OnClickListener() {
@@ -113,18 +113,19 @@ public class NoticeboardAdapter extends RecyclerView.Adapter<NoticeboardAdapter.
 
     /**
      * Sends the like (or its withdrawal) and, once the server took it, shows the new state and
-     * count on the row.
+     * count on the adapter's row. The lounge's rows like their posts through it too.
      */
-    private void postLike(final MessageList message, final boolean liked) {
-        if (!Utils.isNetworkAvailable(mContext)) {
-            Utils.makeToast(mContext, mContext.getString(R.string.network_error));
+    static void postLike(final Context context, String schoolId, final MessageList message, final boolean liked,
+                         final RecyclerView.Adapter<?> adapter) {
+        if (!Utils.isNetworkAvailable(context)) {
+            Utils.makeToast(context, context.getString(R.string.network_error));
             return;
         }
         NoticeboardRequest likeRequest = new NoticeboardRequest();
         likeRequest.setApi_name(ApiConstants.POST_NB_LIKE);
         likeRequest.setInst_key(NeverSkipSchoolPreferences.getInstallationKey());
         likeRequest.setApp_key("ANTA001");
-        likeRequest.setSch_id(mSchoolId);
+        likeRequest.setSch_id(schoolId);
         likeRequest.setMsg_id(message.getMsgId());
         new PostLikeServiceProxy(new LoginResponseListener() {
             @Override
@@ -132,12 +133,12 @@ public class NoticeboardAdapter extends RecyclerView.Adapter<NoticeboardAdapter.
                 int count = Integer.parseInt(message.getLikeCnt()) + (liked ? -1 : 1);
                 message.setLikeCnt(String.valueOf(count));
                 message.setLikStat(liked ? ApiConstants.MSG_LIKE_NO : ApiConstants.MSG_LIKE_YES);
-                notifyDataSetChanged();
+                adapter.notifyDataSetChanged();
             }
 
             @Override
             public void loginResponseFailure(String errorMessage) {
-                Utils.showAlertDialog(mContext, mContext.getString(R.string.error), errorMessage);
+                Utils.showAlertDialog(context, context.getString(R.string.error), errorMessage);
             }
         }).postLike(likeRequest);
     }

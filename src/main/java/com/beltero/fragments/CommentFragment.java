@@ -169,6 +169,7 @@ public class CommentFragment extends Fragment implements CommentLoadResponseList
         if (response != null && "S".equals(response.getRes_stat())) {
             comments = response.getRes_data().getCom_list();
             count = response.getRes_data().getCom_cnt();
+            mMessage.setComCnt(count);
         }
         mTitleTextView.setText(getString(R.string.comment_count, count));
         mEmptyTextView.setVisibility(comments.isEmpty() ? View.VISIBLE : View.GONE);

@@ -2,6 +2,7 @@ package com.beltero.utils;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.res.Resources;
@@ -61,9 +62,7 @@ public class Utils {
     }
 
     public static void dismissAlertDialog() {
-        if (alertDialog != null && alertDialog.isShowing()) {
-            alertDialog.dismiss();
-        }
+        dismiss(alertDialog);
         alertDialog = null;
     }
 
@@ -80,14 +79,18 @@ public class Utils {
 
     /** Dismisses the progress dialog if one is showing; does nothing otherwise. */
     public static void dismissProgressDialog() {
-        if (progressDialog != null && progressDialog.isShowing()) {
+        dismiss(progressDialog);
+        progressDialog = null;
+    }
+
+    private static void dismiss(Dialog dialog) {
+        if (dialog != null && dialog.isShowing()) {
             try {
-                progressDialog.dismiss();
-            } catch (IllegalArgumentException e) {
-                // The window of the activity that showed it is already gone.
+                dialog.dismiss();
+            } catch (RuntimeException e) {
+                // The window of the screen that showed it is already gone.
             }
         }
-        progressDialog = null;
     }
 
     /** Dismisses the progress dialog; the context is the screen asking for it. */
