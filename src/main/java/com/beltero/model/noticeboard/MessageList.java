@@ -67,32 +67,16 @@ public class MessageList implements Parcelable {
         return msg_id;
     }
 
-    public void setMsgId(String msg_id) {
-        this.msg_id = msg_id;
-    }
-
     public String getMsgTyp() {
         return msg_typ;
-    }
-
-    public void setMsgTyp(String msg_typ) {
-        this.msg_typ = msg_typ;
     }
 
     public String getMsgText() {
         return msg_text;
     }
 
-    public void setMsgText(String msg_text) {
-        this.msg_text = msg_text;
-    }
-
     public String getUsrNam() {
         return usr_nam;
-    }
-
-    public void setUsrNam(String usr_nam) {
-        this.usr_nam = usr_nam;
     }
 
     public String getUsrImg() {
@@ -105,10 +89,6 @@ public class MessageList implements Parcelable {
 
     public String getMsgTime() {
         return msg_time;
-    }
-
-    public void setMsgTime(String msg_time) {
-        this.msg_time = msg_time;
     }
 
     public String getLikeCnt() {
