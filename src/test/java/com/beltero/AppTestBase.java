@@ -84,14 +84,19 @@ public abstract class AppTestBase {
     protected Activity tapInDrawer(String schoolId, String code) {
         activate();
         Activity home = launch(NoticeboardActivity.class, new Intent().putExtra("school_id", schoolId).putExtra("schlist_flag", "Y"));
-        ListView drawer = home.findViewById(R.id.act_dashboard_DrawerItemList_ListView);
+        tapDrawerEntry(home, code);
+        return home;
+    }
+
+    /** Taps the entry with the code in the screen's drawer, once the drawer holds its menu. */
+    protected static void tapDrawerEntry(Activity screen, String code) {
+        ListView drawer = screen.findViewById(R.id.act_dashboard_DrawerItemList_ListView);
         idleUntil(() -> drawer.getAdapter() != null && drawer.getAdapter().getCount() > 0);
         for (int i = 0; i < drawer.getAdapter().getCount(); i++) {
             if (code.equals(((HomeStatusListData) drawer.getAdapter().getItem(i)).getMen_code())) {
                 drawer.performItemClick(drawer.getAdapter().getView(i, null, drawer), i, i);
             }
         }
-        return home;
     }
 
     /** The screen that the drawer entry with the code opens from the school's home. */

@@ -24,7 +24,6 @@ import javax.imageio.ImageIO;
 final class AssignmentApis {
 
     private static final int PAGE_SIZE = 10;
-    private static final String NOT_ACTIVATED = "This installation is not activated.";
     private static final List<String> FLAGS = Arrays.asList("C", "N", "L");
     private static final String[] LABELS = {"Completed", "Not Completed", "Late"};
 
@@ -38,7 +37,7 @@ final class AssignmentApis {
         s.on("getAssignments", r -> {
             JsonObject teacher = s.teacherOf(r);
             if (teacher == null) {
-                return SchoolServer.error(NOT_ACTIVATED);
+                return SchoolServer.error(SchoolServer.NOT_ACTIVATED);
             }
             JsonArray all = s.filter("assignments", "sch_id", r.str("sch_id"));
             int from = r.str("seq_code").isEmpty() ? 0 : Integer.parseInt(r.str("seq_code"));
@@ -146,7 +145,7 @@ final class AssignmentApis {
     /** Why the request may not read the assignment named by its idKey, or null when it may. */
     private static String readError(SchoolServer s, SchoolServer.Request r, String idKey) {
         JsonObject assignment = s.find("assignments", "assign_id", r.str(idKey));
-        return s.teacherOf(r) == null ? NOT_ACTIVATED
+        return s.teacherOf(r) == null ? SchoolServer.NOT_ACTIVATED
                 : assignment == null || !assignment.get("sch_id").getAsString().equals(r.str("sch_id")) ? "No such assignment."
                 : null;
     }

@@ -24,7 +24,7 @@ final class ComposeApis {
         s.on("getPostContactList", r -> {
             JsonObject teacher = s.teacherOf(r);
             if (teacher == null) {
-                return SchoolServer.error("This installation is not activated.");
+                return SchoolServer.error(SchoolServer.NOT_ACTIVATED);
             }
             JsonArray groups = new JsonArray();
             JsonArray persons = new JsonArray();
@@ -108,7 +108,7 @@ final class ComposeApis {
     /** Why the request cannot be stored, or null when it can. */
     private static String check(SchoolServer s, SchoolServer.Request r, JsonObject teacher) {
         if (teacher == null) {
-            return "This installation is not activated.";
+            return SchoolServer.NOT_ACTIVATED;
         }
         if (!teacher.getAsJsonArray("schools").contains(r.data.get("sch_id"))) {
             return "You do not teach at this school.";

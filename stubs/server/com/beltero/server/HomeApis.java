@@ -14,7 +14,7 @@ final class HomeApis {
             JsonObject teacher = s.teacherOf(r);
             JsonObject school = s.find("schools", "sch_id", r.str("sch_id"));
             if (teacher == null) {
-                return SchoolServer.error("This installation is not activated.");
+                return SchoolServer.error(SchoolServer.NOT_ACTIVATED);
             }
             if (school == null || !teacher.getAsJsonArray("schools").contains(school.get("sch_id"))) {
                 return SchoolServer.error("You are not a teacher of this school.");

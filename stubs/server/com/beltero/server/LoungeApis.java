@@ -18,7 +18,6 @@ import java.nio.charset.StandardCharsets;
 final class LoungeApis {
 
     private static final int PAGE_SIZE = 5;
-    private static final String NOT_ACTIVATED = "This installation is not activated.";
 
     private LoungeApis() {
     }
@@ -33,7 +32,7 @@ final class LoungeApis {
         s.on("getLoungeData_v3", r -> {
             JsonObject teacher = s.teacherOf(r);
             if (teacher == null) {
-                return SchoolServer.error(NOT_ACTIVATED);
+                return SchoolServer.error(SchoolServer.NOT_ACTIVATED);
             }
             JsonArray kinds = savedFilter(s, teacher, r.str("sch_id")).getAsJsonArray("mn_codes");
             String key = r.str("ser_key").toLowerCase();
@@ -64,7 +63,7 @@ final class LoungeApis {
         s.on("loadNbFilter", r -> {
             JsonObject teacher = s.teacherOf(r);
             if (teacher == null) {
-                return SchoolServer.error(NOT_ACTIVATED);
+                return SchoolServer.error(SchoolServer.NOT_ACTIVATED);
             }
             JsonArray kinds = savedFilter(s, teacher, r.str("sch_id")).getAsJsonArray("mn_codes");
             JsonArray choices = new JsonArray();
@@ -80,7 +79,7 @@ final class LoungeApis {
         s.on("saveNbFilter", r -> {
             JsonObject teacher = s.teacherOf(r);
             if (teacher == null) {
-                return SchoolServer.error(NOT_ACTIVATED);
+                return SchoolServer.error(SchoolServer.NOT_ACTIVATED);
             }
             JsonArray kinds = new JsonArray();
             for (JsonElement e : r.data.getAsJsonArray("mn_set")) {

@@ -16,7 +16,7 @@ final class MessagesApis {
     static void register(SchoolServer s) {
         s.on("viewPostListApi_v1", r -> {
             if (s.teacherOf(r) == null) {
-                return SchoolServer.error("This installation is not activated.");
+                return SchoolServer.error(SchoolServer.NOT_ACTIVATED);
             }
             JsonObject thread = thread(s, r);
             return thread == null ? SchoolServer.none()
@@ -25,7 +25,7 @@ final class MessagesApis {
         s.on("replyPostApi_v1", r -> {
             JsonObject teacher = s.teacherOf(r);
             if (teacher == null) {
-                return SchoolServer.error("This installation is not activated.");
+                return SchoolServer.error(SchoolServer.NOT_ACTIVATED);
             }
             JsonObject thread = thread(s, r);
             if (thread == null || r.str("msg").trim().isEmpty()) {
@@ -44,7 +44,7 @@ final class MessagesApis {
         });
         s.on("getRecentMessages", r -> {
             if (s.teacherOf(r) == null) {
-                return SchoolServer.error("This installation is not activated.");
+                return SchoolServer.error(SchoolServer.NOT_ACTIVATED);
             }
             JsonArray messages = new JsonArray();
             for (JsonElement e : s.filter("recent_messages", "sch_id", r.str("sch_id"))) {

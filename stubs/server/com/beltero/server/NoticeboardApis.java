@@ -33,7 +33,7 @@ final class NoticeboardApis {
         s.on("getNoticeBoard_v4", r -> {
             JsonObject teacher = s.teacherOf(r);
             if (teacher == null) {
-                return SchoolServer.error("This installation is not activated.");
+                return SchoolServer.error(SchoolServer.NOT_ACTIVATED);
             }
             String key = r.str("ser_key").toLowerCase();
             JsonArray found = new JsonArray();
@@ -61,7 +61,7 @@ final class NoticeboardApis {
             JsonObject teacher = s.teacherOf(r);
             JsonObject post = s.find("noticeboard", "msg_id", r.str("msg_id"));
             if (teacher == null) {
-                return SchoolServer.error("This installation is not activated.");
+                return SchoolServer.error(SchoolServer.NOT_ACTIVATED);
             }
             if (post == null || !post.get("sch_id").getAsString().equals(r.str("sch_id"))) {
                 return SchoolServer.error("This post is no longer available.");
@@ -78,7 +78,7 @@ final class NoticeboardApis {
             JsonObject teacher = s.teacherOf(r);
             JsonObject post = post(s, r.str("msg_id"));
             if (teacher == null || post == null) {
-                return SchoolServer.error(teacher == null ? "This installation is not activated." : "This post is no longer available.");
+                return SchoolServer.error(teacher == null ? SchoolServer.NOT_ACTIVATED : "This post is no longer available.");
             }
             JsonArray likes = post.getAsJsonArray("likes");
             if (!likes.remove(teacher.get("id"))) {
@@ -91,7 +91,7 @@ final class NoticeboardApis {
             JsonObject teacher = s.teacherOf(r);
             JsonObject post = post(s, r.str("msg_id"));
             if (teacher == null || post == null) {
-                return SchoolServer.error(teacher == null ? "This installation is not activated." : "This post is no longer available.");
+                return SchoolServer.error(teacher == null ? SchoolServer.NOT_ACTIVATED : "This post is no longer available.");
             }
             JsonArray users = new JsonArray();
             for (JsonElement id : post.getAsJsonArray("likes")) {
@@ -106,7 +106,7 @@ final class NoticeboardApis {
             JsonObject teacher = s.teacherOf(r);
             JsonObject post = post(s, r.str("msg_id"));
             if (teacher == null || post == null) {
-                return SchoolServer.error(teacher == null ? "This installation is not activated." : "This post is no longer available.");
+                return SchoolServer.error(teacher == null ? SchoolServer.NOT_ACTIVATED : "This post is no longer available.");
             }
             JsonArray comments = new JsonArray();
             for (JsonElement e : post.getAsJsonArray("comments")) {
@@ -128,7 +128,7 @@ final class NoticeboardApis {
             JsonObject teacher = s.teacherOf(r);
             JsonObject post = post(s, r.str("msg_id"));
             if (teacher == null || post == null) {
-                return SchoolServer.error(teacher == null ? "This installation is not activated." : "This post is no longer available.");
+                return SchoolServer.error(teacher == null ? SchoolServer.NOT_ACTIVATED : "This post is no longer available.");
             }
             if (r.str("com_cont").trim().isEmpty()) {
                 return SchoolServer.error("The comment is empty.");
@@ -150,7 +150,7 @@ final class NoticeboardApis {
             JsonObject install = s.find("installations", "inst_key", config.get("inst_key").getAsString());
             JsonObject post = post(s, data.get("msg_id").getAsString());
             if (install == null || post == null) {
-                return SchoolServer.error(install == null ? "This installation is not activated." : "This post is no longer available.");
+                return SchoolServer.error(install == null ? SchoolServer.NOT_ACTIVATED : "This post is no longer available.");
             }
             JsonArray comments = post.getAsJsonArray("comments");
             for (int i = 0; i < comments.size(); i++) {

@@ -71,6 +71,8 @@ public class SchoolServer {
     }
 
     public static final Gson GSON = new Gson();
+    /** The answer to a request whose installation key belongs to no teacher. */
+    public static final String NOT_ACTIVATED = "This installation is not activated.";
 
     /** The whole state: the seed data, changed by the requests. */
     public final JsonObject db;

@@ -37,7 +37,7 @@ final class StartupApis {
         s.on("getSchoolList_v1", r -> {
             JsonObject teacher = s.teacherOf(r);
             if (teacher == null) {
-                return SchoolServer.error("This installation is not activated.");
+                return SchoolServer.error(SchoolServer.NOT_ACTIVATED);
             }
             JsonArray schools = new JsonArray();
             for (JsonElement id : teacher.getAsJsonArray("schools")) {

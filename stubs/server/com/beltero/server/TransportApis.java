@@ -13,7 +13,7 @@ final class TransportApis {
     static void register(SchoolServer s) {
         s.on("getVehicleRouteList", r -> {
             if (s.teacherOf(r) == null) {
-                return SchoolServer.error("This installation is not activated.");
+                return SchoolServer.error(SchoolServer.NOT_ACTIVATED);
             }
             JsonArray routes = new JsonArray();
             for (JsonElement e : s.filter("vehicle_routes", "sch_id", r.str("sch_id"))) {
@@ -32,7 +32,7 @@ final class TransportApis {
         });
         s.on("getTripData_v1", r -> {
             if (s.teacherOf(r) == null) {
-                return SchoolServer.error("This installation is not activated.");
+                return SchoolServer.error(SchoolServer.NOT_ACTIVATED);
             }
             JsonObject route = s.find("vehicle_routes", "refid", r.str("rout_id"));
             if (route == null || !route.get("sch_id").getAsString().equals(r.str("sch_id"))) {
