@@ -1,5 +1,6 @@
 /*
- * Stand-in for the CleverTap Android SDK's CleverTapAPI, an analytics service that no registry here serves.
+ * Stand-in for the CleverTap Android SDK's CleverTapAPI, an analytics service. The versions that Maven Central serves
+ * (4.6.4 and later) no longer have the public profile field that the app calls.
  * Only what the app calls: the default instance and profile.push(Map), which keeps what is pushed and sends nothing.
  */
 package com.clevertap.android.sdk;
