@@ -3,64 +3,19 @@ package com.beltero.model.compose;
 import java.util.ArrayList;
 
 /**
- * Body of modifyNoticeBoard: the post's id, its new type, text and recipient ids, and in mid_dat
- * the ids of the media it keeps. The multipart proxy sends the new attachment files beside it.
+ * Body of modifyNoticeBoard: a post's body as ComposeRequest holds it, with the post's id and, in
+ * mid_dat, the ids of the media it keeps. The multipart proxy sends the new attachment files beside it.
  */
-public class ModifyRequest {
+public class ModifyRequest extends ComposeRequest {
 
-    private String api_name;
-    private String inst_key;
-    private String app_key;
-    private String sch_id;
     private String msg_id;
-    private String msg_text;
-    private String msg_typ;
     private ArrayList<String> mid_dat;
-    private ArrayList<String> tar_users;
-    private String alt_stat;
-    private String lang_id;
-
-    public void setApi_name(String api_name) {
-        this.api_name = api_name;
-    }
-
-    public void setInst_key(String inst_key) {
-        this.inst_key = inst_key;
-    }
-
-    public void setApp_key(String app_key) {
-        this.app_key = app_key;
-    }
-
-    public void setSch_id(String sch_id) {
-        this.sch_id = sch_id;
-    }
 
     public void setMsg_id(String msg_id) {
         this.msg_id = msg_id;
     }
 
-    public void setMsg_text(String msg_text) {
-        this.msg_text = msg_text;
-    }
-
-    public void setMsg_typ(String msg_typ) {
-        this.msg_typ = msg_typ;
-    }
-
     public void setMidDat(ArrayList<String> mid_dat) {
         this.mid_dat = mid_dat;
-    }
-
-    public void setTar_users(ArrayList<String> tar_users) {
-        this.tar_users = tar_users;
-    }
-
-    public void setAlt_stat(String alt_stat) {
-        this.alt_stat = alt_stat;
-    }
-
-    public void setLang_id(String lang_id) {
-        this.lang_id = lang_id;
     }
 }
