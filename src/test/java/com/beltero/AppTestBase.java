@@ -15,6 +15,7 @@ import com.beltero.activities.NoticeboardActivity;
 import com.beltero.app.NeverSkipSchoolPreferences;
 import com.beltero.model.homestatus.HomeStatusListData;
 import com.beltero.server.SchoolServer;
+import com.beltero.utils.Utils;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -38,6 +39,7 @@ public abstract class AppTestBase {
     @Before
     public void startServer() throws Exception {
         server = SchoolServer.start();
+        Utils.dismissAlertDialog(); // the app keeps its last alert in a static field, which outlives an earlier test
         System.setProperty("beltero.server", server.baseUrl());
     }
 

@@ -181,6 +181,11 @@ public class TimetableActivity extends AppCompatActivity {
         }
     }
 
+    /** Whether the tab is still the one checked: an answer that comes after the user left its tab is not shown. */
+    private boolean showing(int tab) {
+        return tabGroup.getCheckedRadioButtonId() == tab;
+    }
+
     private void clearRows() {
         listView.setAdapter(null);
         subs_No_information_tt.setVisibility(View.GONE);
@@ -192,6 +197,9 @@ public class TimetableActivity extends AppCompatActivity {
     }
 
     public void updateTeacherSepcificData() {
+        if (!showing(R.id.teacher_tab)) {
+            return;
+        }
         teacherHeader.setText(helper.ttTeacherMasterDataBean.getTeach_nam() + ", " + helper.ttTeacherMasterDataBean.getDay_nam());
         ArrayList<String> rows = new ArrayList<>();
         for (TTTeacherSepcificListData period : ttTeacherSepcificListDatas) {
@@ -202,6 +210,9 @@ public class TimetableActivity extends AppCompatActivity {
     }
 
     public void updateClassMasterData() {
+        if (!showing(R.id.class_tab)) {
+            return;
+        }
         ArrayList<String> names = new ArrayList<>();
         for (TTClassMasterDataBean classBean : helper.ttClassMasterDataBeans) {
             names.add(classBean.getClass_nam());
@@ -222,6 +233,9 @@ public class TimetableActivity extends AppCompatActivity {
     }
 
     public void updateClassSepcificData() {
+        if (!showing(R.id.class_tab)) {
+            return;
+        }
         ArrayList<String> rows = new ArrayList<>();
         for (TTClassSecificListData period : ttClassSepcificDatas) {
             rows.add(period.getPer_nam() + " (" + period.getPer_tim() + ")\n" + period.getSub_nam() + "  " + period.getTeach_nam());
@@ -237,6 +251,9 @@ public class TimetableActivity extends AppCompatActivity {
     }
 
     public void updateSubMasterData() {
+        if (!showing(R.id.subs_tab)) {
+            return;
+        }
         ArrayList<String> teachers = new ArrayList<>();
         teachers.add(getString(R.string.tt_all_teachers));
         for (TTSubTeacherListData teacher : ttSubTeacherListDatas) {
@@ -277,6 +294,9 @@ public class TimetableActivity extends AppCompatActivity {
 
     public void updateSubSepcificData() {
         Utils.dismissProgressDialog(this);
+        if (!showing(R.id.subs_tab)) {
+            return;
+        }
         ArrayList<String> rows = new ArrayList<>();
         for (TTSubSepcificDataBean cover : ttSubSepcificDataBeans) {
             rows.add(cover.getPer_nam() + "  " + cover.getCls_nam() + "  " + cover.getSub_nam() + "\n" + cover.getTeach_nam()
