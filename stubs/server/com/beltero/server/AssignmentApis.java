@@ -34,11 +34,7 @@ final class AssignmentApis {
         s.seedFile("assignment_leaf_chart.png", png(0x2E7D32));
 
         // One page of the school's assignments, newest first; seq_code is the number already sent.
-        s.on("getAssignments", r -> {
-            JsonObject teacher = s.teacherOf(r);
-            if (teacher == null) {
-                return SchoolServer.error(SchoolServer.NOT_ACTIVATED);
-            }
+        s.onTeacher("getAssignments", (r, teacher) -> {
             JsonArray all = s.filter("assignments", "sch_id", r.str("sch_id"));
             int from = r.str("seq_code").isEmpty() ? 0 : Integer.parseInt(r.str("seq_code"));
             JsonArray page = new JsonArray();
@@ -52,8 +48,8 @@ final class AssignmentApis {
         });
 
         // Changes the title and description of the teacher's own assignment.
-        s.on("postAssignments", r -> {
-            String err = ownError(s, r);
+        s.onTeacher("postAssignments", (r, teacher) -> {
+            String err = ownError(s, r, teacher);
             if (err != null) {
                 return SchoolServer.error(err);
             }
@@ -63,11 +59,11 @@ final class AssignmentApis {
                     assignment.addProperty(key, r.str(key));
                 }
             }
-            return SchoolServer.ok(view(s, assignment, s.teacherOf(r)));
+            return SchoolServer.ok(view(s, assignment, teacher));
         });
 
-        s.on("removeAssignment", r -> {
-            String err = ownError(s, r);
+        s.onTeacher("removeAssignment", (r, teacher) -> {
+            String err = ownError(s, r, teacher);
             if (err != null) {
                 return SchoolServer.error(err);
             }
@@ -78,7 +74,7 @@ final class AssignmentApis {
 
         // The students of the assignment's class with their status, of one status (statflag) or all, whose name
         // holds ser_key.
-        s.on("getAssignmentStudentList", r -> {
+        s.onTeacher("getAssignmentStudentList", (r, teacher) -> {
             String err = readError(s, r, "assignment_id");
             if (err != null) {
                 return SchoolServer.error(err);
@@ -99,7 +95,7 @@ final class AssignmentApis {
         });
 
         // The tiles: how many students in all, and of each status.
-        s.on("getAssignmentStats", r -> {
+        s.onTeacher("getAssignmentStats", (r, teacher) -> {
             String err = readError(s, r, "assignment_id");
             if (err != null) {
                 return SchoolServer.error(err);
@@ -119,7 +115,7 @@ final class AssignmentApis {
         });
 
         // Keeps the marks and feedback the teacher gave one student of the assignment's class.
-        s.on("updateAssignmentFeedback", r -> {
+        s.onTeacher("updateAssignmentFeedback", (r, teacher) -> {
             String err = readError(s, r, "assignment_id");
             if (err != null) {
                 return SchoolServer.error(err);
@@ -145,24 +141,25 @@ final class AssignmentApis {
     /** Why the request may not read the assignment named by its idKey, or null when it may. */
     private static String readError(SchoolServer s, SchoolServer.Request r, String idKey) {
         JsonObject assignment = s.find("assignments", "assign_id", r.str(idKey));
-        return s.teacherOf(r) == null ? SchoolServer.NOT_ACTIVATED
-                : assignment == null || !assignment.get("sch_id").getAsString().equals(r.str("sch_id")) ? "No such assignment."
+        return assignment == null || !assignment.get("sch_id").getAsString().equals(r.str("sch_id")) ? "No such assignment."
                 : null;
     }
 
-    /** Why the request may not change the assignment of its assign_id (only the teacher who set it may), or null. */
-    private static String ownError(SchoolServer s, SchoolServer.Request r) {
+    /**
+     * Why the teacher's request may not change the assignment of its assign_id (only the teacher who set it may), or
+     * null.
+     */
+    private static String ownError(SchoolServer s, SchoolServer.Request r, JsonObject teacher) {
         String err = readError(s, r, "assign_id");
         return err != null || s.find("assignments", "assign_id", r.str("assign_id")).get("teacher_id")
-                .equals(s.teacherOf(r).get("id")) ? err : "Only the teacher who set it can change it.";
+                .equals(teacher.get("id")) ? err : "Only the teacher who set it can change it.";
     }
 
     /** A stored assignment as the app's AssignmentList reads it, for the asking teacher. */
     private static JsonObject view(SchoolServer s, JsonObject assignment, JsonObject teacher) {
         JsonObject view = assignment.deepCopy();
         view.remove("submissions");
-        JsonObject staff = s.find("teachers", "id", assignment.get("teacher_id").getAsString());
-        view.addProperty("staff", staff == null ? "" : staff.get("name").getAsString());
+        view.addProperty("staff", s.teacherName(assignment.get("teacher_id").getAsString()));
         String own = assignment.get("teacher_id").equals(teacher.get("id")) ? "Y" : "N";
         view.addProperty("show_edit", own);
         view.addProperty("show_delete", own);

@@ -5,7 +5,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The school server replacement's answers for the app's attendance and exam-report requests. The
@@ -31,10 +33,10 @@ final class AttendanceApis {
             resData.add("stu_abs_list", classCounts(s, sch, dat, "A"));
             resData.add("stu_late_list", classCounts(s, sch, dat, "L"));
             JsonArray staffAbsent = new JsonArray(), staffLate = new JsonArray();
-            for (JsonElement e : s.filter("tt_leaves", "dat", dat)) {
+            for (JsonElement e : s.filter("tt_leaves", "dat", dat, "sch_id", sch)) {
                 JsonObject leave = e.getAsJsonObject();
                 JsonObject teacher = s.find("teachers", "id", str(leave, "teacher_id"));
-                if (str(leave, "sch_id").equals(sch) && teacher != null) {
+                if (teacher != null) {
                     ("L".equals(str(leave, "abs_typ")) ? staffLate : staffAbsent).add(str(teacher, "name"));
                 }
             }
@@ -74,15 +76,15 @@ final class AttendanceApis {
             if (refused != null) {
                 return SchoolServer.error(refused);
             }
+            // Each student's mark; of two marks of one student the last one counts.
+            Map<String, String> marks = new HashMap<>();
+            for (JsonObject m : marks(s, r.str("sch_id"), r.str("abs_dat"), r.str("class_sec_id"), null)) {
+                marks.put(str(m, "stu_id"), str(m, "abs_typ"));
+            }
             JsonArray list = new JsonArray();
             for (JsonElement e : s.filter("students", "class_sec_id", r.str("class_sec_id"))) {
                 JsonObject student = e.getAsJsonObject();
-                String mark = "";
-                for (JsonObject m : marks(s, r.str("sch_id"), r.str("abs_dat"), r.str("class_sec_id"), null)) {
-                    if (str(m, "stu_id").equals(str(student, "stu_id"))) {
-                        mark = str(m, "abs_typ");
-                    }
-                }
+                String mark = marks.getOrDefault(str(student, "stu_id"), "");
                 JsonObject row = new JsonObject();
                 row.addProperty("stud_name", str(student, "name"));
                 row.addProperty("stud_id", str(student, "stu_id"));
@@ -163,10 +165,7 @@ final class AttendanceApis {
         JsonArray list = new JsonArray();
         for (JsonElement e : s.filter("classes", "sch_id", r.str("sch_id"))) {
             String id = str(e.getAsJsonObject(), "class_sec_id");
-            boolean done = false;
-            for (JsonElement entry : s.filter("mark_entries", "class_sec_id", id)) {
-                done |= str(entry.getAsJsonObject(), "code").equals(code);
-            }
+            boolean done = s.find("mark_entries", "class_sec_id", id, "code", code) != null;
             JsonObject row = classRow(s, id, s.filter("students", "class_sec_id", id).size());
             row.addProperty("pend_stat", done ? "C" : "P");
             row.addProperty("stat_text", done ? "Completed" : "Pending");
@@ -200,10 +199,9 @@ final class AttendanceApis {
     /** The stored marks of a class on a date, of the type typ or of any type when it is null. */
     private static List<JsonObject> marks(SchoolServer s, String sch, String dat, String classSecId, String typ) {
         List<JsonObject> out = new java.util.ArrayList<>();
-        for (JsonElement e : s.filter("attendance", "dat", dat)) {
+        for (JsonElement e : s.filter("attendance", "dat", dat, "sch_id", sch, "class_sec_id", classSecId)) {
             JsonObject mark = e.getAsJsonObject();
-            if (str(mark, "sch_id").equals(sch) && str(mark, "class_sec_id").equals(classSecId)
-                    && (typ == null || str(mark, "abs_typ").equals(typ))) {
+            if (typ == null || str(mark, "abs_typ").equals(typ)) {
                 out.add(mark);
             }
         }

@@ -3,11 +3,8 @@ package com.beltero.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 
 import java.net.URLConnection;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 
 /**
  * The school server replacement's answers for the app's compose requests: the recipients a teacher can post to,
@@ -21,27 +18,21 @@ final class ComposeApis {
     }
 
     static void register(SchoolServer s) {
-        s.on("getPostContactList", r -> {
-            JsonObject teacher = s.teacherOf(r);
-            if (teacher == null) {
-                return SchoolServer.error(SchoolServer.NOT_ACTIVATED);
-            }
+        s.onTeacher("getPostContactList", (r, teacher) -> {
             JsonArray groups = new JsonArray();
             JsonArray persons = new JsonArray();
             for (JsonElement e : s.filter("classes", "sch_id", r.str("sch_id"))) {
                 String classSecId = e.getAsJsonObject().get("class_sec_id").getAsString();
+                String className = e.getAsJsonObject().get("name").getAsString();
                 JsonArray students = s.filter("students", "class_sec_id", classSecId);
-                groups.add(contact(classSecId, name(s, classSecId), students.size() + " students"));
+                groups.add(contact(classSecId, className, students.size() + " students"));
                 for (JsonElement student : students) {
-                    String stuId = student.getAsJsonObject().get("stu_id").getAsString();
-                    persons.add(contact(stuId, name(s, stuId), "Student, " + e.getAsJsonObject().get("name").getAsString()));
+                    persons.add(contact(student.getAsJsonObject().get("stu_id").getAsString(),
+                            student.getAsJsonObject().get("name").getAsString(), "Student, " + className));
                 }
             }
-            for (JsonElement e : s.list("teachers")) {
-                JsonObject other = e.getAsJsonObject();
-                if (other.getAsJsonArray("schools").contains(new JsonPrimitive(r.str("sch_id")))) {
-                    persons.add(contact(other.get("id").getAsString(), other.get("name").getAsString(), "Teacher"));
-                }
+            for (JsonObject other : s.teachersAt(r.str("sch_id"))) {
+                persons.add(contact(other.get("id").getAsString(), other.get("name").getAsString(), "Teacher"));
             }
             JsonObject data = new JsonObject();
             data.addProperty("grp_base_url", s.baseUrl() + "/files/");
@@ -51,8 +42,7 @@ final class ComposeApis {
             return SchoolServer.ok(data);
         });
 
-        s.on("postNoticeBoard", r -> {
-            JsonObject teacher = s.teacherOf(r);
+        s.onTeacher("postNoticeBoard", (r, teacher) -> {
             String problem = check(s, r, teacher);
             if (problem != null) {
                 return SchoolServer.error(problem);
@@ -61,7 +51,7 @@ final class ComposeApis {
             post.addProperty("msg_id", "N" + s.newId());
             post.addProperty("sch_id", r.str("sch_id"));
             post.add("usr_id", teacher.get("id"));
-            post.addProperty("msg_time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+            post.addProperty("msg_time", SchoolServer.now());
             post.add("media_cont", new JsonArray());
             post.add("likes", new JsonArray());
             post.add("comments", new JsonArray());
@@ -70,8 +60,7 @@ final class ComposeApis {
             return SchoolServer.ok(idOf(post));
         });
 
-        s.on("modifyNoticeBoard", r -> {
-            JsonObject teacher = s.teacherOf(r);
+        s.onTeacher("modifyNoticeBoard", (r, teacher) -> {
             String problem = check(s, r, teacher);
             JsonObject post = s.find("noticeboard", "msg_id", r.str("msg_id"));
             if (problem == null && (post == null || !post.get("sch_id").getAsString().equals(r.str("sch_id")))) {
@@ -105,11 +94,8 @@ final class ComposeApis {
         return contact;
     }
 
-    /** Why the request cannot be stored, or null when it can. */
+    /** Why the teacher's request cannot be stored, or null when it can. */
     private static String check(SchoolServer s, SchoolServer.Request r, JsonObject teacher) {
-        if (teacher == null) {
-            return SchoolServer.NOT_ACTIVATED;
-        }
         if (!teacher.getAsJsonArray("schools").contains(r.data.get("sch_id"))) {
             return "You do not teach at this school.";
         }

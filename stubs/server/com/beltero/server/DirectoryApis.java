@@ -1,7 +1,6 @@
 package com.beltero.server;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
@@ -105,11 +104,6 @@ final class DirectoryApis {
 
     /** The teacher's bookmark of the document, or null. */
     private static JsonObject bookmark(SchoolServer s, String teacherId, String docId) {
-        for (JsonElement e : s.filter("bookmarks", "teacher_id", teacherId)) {
-            if (e.getAsJsonObject().get("doc_id").getAsString().equals(docId)) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
+        return s.find("bookmarks", "teacher_id", teacherId, "doc_id", docId);
     }
 }

@@ -10,12 +10,8 @@ final class HomeApis {
     }
 
     static void register(SchoolServer s) {
-        s.on("getHomeStatus_v8", r -> {
-            JsonObject teacher = s.teacherOf(r);
+        s.onTeacher("getHomeStatus_v8", (r, teacher) -> {
             JsonObject school = s.find("schools", "sch_id", r.str("sch_id"));
-            if (teacher == null) {
-                return SchoolServer.error(SchoolServer.NOT_ACTIVATED);
-            }
             if (school == null || !teacher.getAsJsonArray("schools").contains(school.get("sch_id"))) {
                 return SchoolServer.error("You are not a teacher of this school.");
             }

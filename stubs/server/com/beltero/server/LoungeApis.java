@@ -29,42 +29,16 @@ final class LoungeApis {
 
         // One page of the school's posts, newest first, of the kinds in the teacher's saved filter, whose text or
         // author holds ser_key. seq_code is the number of posts already sent; it stays as it is after the last page.
-        s.on("getLoungeData_v3", r -> {
-            JsonObject teacher = s.teacherOf(r);
-            if (teacher == null) {
-                return SchoolServer.error(SchoolServer.NOT_ACTIVATED);
-            }
+        s.onTeacher("getLoungeData_v3", (r, teacher) -> {
             JsonArray kinds = savedFilter(s, teacher, r.str("sch_id")).getAsJsonArray("mn_codes");
-            String key = r.str("ser_key").toLowerCase();
-            JsonArray found = new JsonArray();
-            JsonArray posts = s.filter("lounge", "sch_id", r.str("sch_id"));
-            for (int i = posts.size() - 1; i >= 0; i--) {
-                JsonObject post = NoticeboardApis.view(s, posts.get(i).getAsJsonObject(), teacher);
-                if ((kinds.size() == 0 || kinds.contains(post.get("msg_typ")))
-                        && (post.get("msg_text").getAsString().toLowerCase().contains(key)
-                        || post.get("usr_nam").getAsString().toLowerCase().contains(key))) {
-                    found.add(post);
-                }
-            }
-            int from = r.str("seq_code").isEmpty() ? 0 : Integer.parseInt(r.str("seq_code"));
-            JsonArray page = new JsonArray();
-            for (int i = from; i < Math.min(found.size(), from + PAGE_SIZE); i++) {
-                page.add(found.get(i));
-            }
             JsonObject settings = s.find("lounge_settings", "sch_id", r.str("sch_id"));
-            JsonObject data = new JsonObject();
-            data.addProperty("seq_code", String.valueOf(from + page.size()));
-            data.addProperty("show_like_com", settings == null ? "N" : settings.get("show_like_com").getAsString());
-            data.add("msg_list", page);
-            return SchoolServer.ok(data);
+            JsonObject extra = new JsonObject();
+            extra.addProperty("show_like_com", settings == null ? "N" : settings.get("show_like_com").getAsString());
+            return SchoolServer.ok(NoticeboardApis.feed(s, r, teacher, "lounge", kinds, PAGE_SIZE, extra));
         });
 
         // The filter's choices, each with mn_sel "Y" when the teacher's saved filter holds it.
-        s.on("loadNbFilter", r -> {
-            JsonObject teacher = s.teacherOf(r);
-            if (teacher == null) {
-                return SchoolServer.error(SchoolServer.NOT_ACTIVATED);
-            }
+        s.onTeacher("loadNbFilter", (r, teacher) -> {
             JsonArray kinds = savedFilter(s, teacher, r.str("sch_id")).getAsJsonArray("mn_codes");
             JsonArray choices = new JsonArray();
             for (JsonElement e : s.list("lounge_filter_choices")) {
@@ -76,11 +50,7 @@ final class LoungeApis {
         });
 
         // Saves the choices of mn_set whose mn_sel is "Y" as the teacher's filter.
-        s.on("saveNbFilter", r -> {
-            JsonObject teacher = s.teacherOf(r);
-            if (teacher == null) {
-                return SchoolServer.error(SchoolServer.NOT_ACTIVATED);
-            }
+        s.onTeacher("saveNbFilter", (r, teacher) -> {
             JsonArray kinds = new JsonArray();
             for (JsonElement e : r.data.getAsJsonArray("mn_set")) {
                 JsonObject choice = e.getAsJsonObject();
@@ -96,12 +66,11 @@ final class LoungeApis {
 
     /** The teacher's saved filter for the school, made empty (every post) when there is none. */
     private static JsonObject savedFilter(SchoolServer s, JsonObject teacher, String schId) {
-        for (JsonElement e : s.filter("lounge_filters", "teacher_id", teacher.get("id").getAsString())) {
-            if (e.getAsJsonObject().get("sch_id").getAsString().equals(schId)) {
-                return e.getAsJsonObject();
-            }
+        JsonObject saved = s.find("lounge_filters", "teacher_id", teacher.get("id").getAsString(), "sch_id", schId);
+        if (saved != null) {
+            return saved;
         }
-        JsonObject saved = new JsonObject();
+        saved = new JsonObject();
         saved.add("teacher_id", teacher.get("id"));
         saved.addProperty("sch_id", schId);
         saved.add("mn_codes", new JsonArray());

@@ -1,11 +1,7 @@
 package com.beltero.server;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-
-import java.text.SimpleDateFormat;
-import java.util.Date;
 
 /** The school server replacement's answers for the app's messages requests. */
 final class MessagesApis {
@@ -14,19 +10,12 @@ final class MessagesApis {
     }
 
     static void register(SchoolServer s) {
-        s.on("viewPostListApi_v1", r -> {
-            if (s.teacherOf(r) == null) {
-                return SchoolServer.error(SchoolServer.NOT_ACTIVATED);
-            }
+        s.onTeacher("viewPostListApi_v1", (r, teacher) -> {
             JsonObject thread = thread(s, r);
             return thread == null ? SchoolServer.none()
                     : SchoolServer.ok(s.filter("feedback_posts", "master_id", thread.get("master_id").getAsString()));
         });
-        s.on("replyPostApi_v1", r -> {
-            JsonObject teacher = s.teacherOf(r);
-            if (teacher == null) {
-                return SchoolServer.error(SchoolServer.NOT_ACTIVATED);
-            }
+        s.onTeacher("replyPostApi_v1", (r, teacher) -> {
             JsonObject thread = thread(s, r);
             if (thread == null || r.str("msg").trim().isEmpty()) {
                 return SchoolServer.error("There is no thread to reply to, or the reply is empty.");
@@ -38,20 +27,14 @@ final class MessagesApis {
             post.add("user_name", teacher.get("name"));
             post.addProperty("user_typ", r.str("user_typ"));
             post.addProperty("msg", r.str("msg"));
-            post.addProperty("post_dat", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+            post.addProperty("post_dat", SchoolServer.now());
             s.list("feedback_posts").add(post);
             return SchoolServer.ok(post);
         });
-        s.on("getRecentMessages", r -> {
-            if (s.teacherOf(r) == null) {
-                return SchoolServer.error(SchoolServer.NOT_ACTIVATED);
-            }
-            JsonArray messages = new JsonArray();
-            for (JsonElement e : s.filter("recent_messages", "sch_id", r.str("sch_id"))) {
-                if (r.str("stu_id").isEmpty() || e.getAsJsonObject().get("stu_id").getAsString().equals(r.str("stu_id"))) {
-                    messages.add(e);
-                }
-            }
+        // The school's recent messages, or with stu_id those of one student.
+        s.onTeacher("getRecentMessages", (r, teacher) -> {
+            JsonArray messages = r.str("stu_id").isEmpty() ? s.filter("recent_messages", "sch_id", r.str("sch_id"))
+                    : s.filter("recent_messages", "sch_id", r.str("sch_id"), "stu_id", r.str("stu_id"));
             JsonObject data = new JsonObject();
             data.add("msg_list", messages);
             return SchoolServer.ok(data);
@@ -60,13 +43,7 @@ final class MessagesApis {
 
     /** The thread of master_id in the school, or without master_id the school's open thread. */
     private static JsonObject thread(SchoolServer s, SchoolServer.Request r) {
-        for (JsonElement e : s.filter("feedback_threads", "sch_id", r.str("sch_id"))) {
-            JsonObject thread = e.getAsJsonObject();
-            if (r.str("master_id").isEmpty() ? thread.get("status").getAsString().equals("O")
-                    : thread.get("master_id").getAsString().equals(r.str("master_id"))) {
-                return thread;
-            }
-        }
-        return null;
+        return r.str("master_id").isEmpty() ? s.find("feedback_threads", "sch_id", r.str("sch_id"), "status", "O")
+                : s.find("feedback_threads", "sch_id", r.str("sch_id"), "master_id", r.str("master_id"));
     }
 }

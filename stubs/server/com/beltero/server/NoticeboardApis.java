@@ -4,9 +4,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-
 /**
  * The school server replacement's answers for the app's noticeboard requests: the list, one post, likes and
  * comments.
@@ -30,39 +27,11 @@ final class NoticeboardApis {
     }
 
     static void register(SchoolServer s) {
-        s.on("getNoticeBoard_v4", r -> {
-            JsonObject teacher = s.teacherOf(r);
-            if (teacher == null) {
-                return SchoolServer.error(SchoolServer.NOT_ACTIVATED);
-            }
-            String key = r.str("ser_key").toLowerCase();
-            JsonArray found = new JsonArray();
-            JsonArray posts = s.filter("noticeboard", "sch_id", r.str("sch_id"));
-            for (int i = posts.size() - 1; i >= 0; i--) {
-                JsonObject post = view(s, posts.get(i).getAsJsonObject(), teacher);
-                if (post.get("msg_text").getAsString().toLowerCase().contains(key)
-                        || post.get("usr_nam").getAsString().toLowerCase().contains(key)) {
-                    found.add(post);
-                }
-            }
-            // seq_code is the number of posts already sent; it stays as it is after the last page.
-            int from = r.str("seq_code").isEmpty() ? 0 : Integer.parseInt(r.str("seq_code"));
-            JsonArray page = new JsonArray();
-            for (int i = from; i < Math.min(found.size(), from + PAGE_SIZE); i++) {
-                page.add(found.get(i));
-            }
-            JsonObject data = new JsonObject();
-            data.addProperty("seq_code", String.valueOf(from + page.size()));
-            data.add("msg_list", page);
-            return SchoolServer.ok(data);
-        });
+        s.onTeacher("getNoticeBoard_v4", (r, teacher) ->
+                SchoolServer.ok(feed(s, r, teacher, "noticeboard", new JsonArray(), PAGE_SIZE, new JsonObject())));
 
-        s.on("getSpecificNB", r -> {
-            JsonObject teacher = s.teacherOf(r);
+        s.onTeacher("getSpecificNB", (r, teacher) -> {
             JsonObject post = s.find("noticeboard", "msg_id", r.str("msg_id"));
-            if (teacher == null) {
-                return SchoolServer.error(SchoolServer.NOT_ACTIVATED);
-            }
             if (post == null || !post.get("sch_id").getAsString().equals(r.str("sch_id"))) {
                 return SchoolServer.error("This post is no longer available.");
             }
@@ -74,11 +43,10 @@ final class NoticeboardApis {
             return SchoolServer.ok(data);
         });
 
-        s.on("postNblike", r -> {
-            JsonObject teacher = s.teacherOf(r);
+        s.onTeacher("postNblike", (r, teacher) -> {
             JsonObject post = post(s, r.str("msg_id"));
-            if (teacher == null || post == null) {
-                return SchoolServer.error(teacher == null ? SchoolServer.NOT_ACTIVATED : "This post is no longer available.");
+            if (post == null) {
+                return SchoolServer.error("This post is no longer available.");
             }
             JsonArray likes = post.getAsJsonArray("likes");
             if (!likes.remove(teacher.get("id"))) {
@@ -87,32 +55,30 @@ final class NoticeboardApis {
             return SchoolServer.ok(view(s, post, teacher));
         });
 
-        s.on("loadNblikeList", r -> {
-            JsonObject teacher = s.teacherOf(r);
+        s.onTeacher("loadNblikeList", (r, teacher) -> {
             JsonObject post = post(s, r.str("msg_id"));
-            if (teacher == null || post == null) {
-                return SchoolServer.error(teacher == null ? SchoolServer.NOT_ACTIVATED : "This post is no longer available.");
+            if (post == null) {
+                return SchoolServer.error("This post is no longer available.");
             }
             JsonArray users = new JsonArray();
             for (JsonElement id : post.getAsJsonArray("likes")) {
                 JsonObject user = new JsonObject();
-                user.addProperty("usr_nam", name(s, id.getAsString()));
+                user.addProperty("usr_nam", s.teacherName(id.getAsString()));
                 users.add(user);
             }
             return SchoolServer.ok(users);
         });
 
-        s.on("loadNbComments", r -> {
-            JsonObject teacher = s.teacherOf(r);
+        s.onTeacher("loadNbComments", (r, teacher) -> {
             JsonObject post = post(s, r.str("msg_id"));
-            if (teacher == null || post == null) {
-                return SchoolServer.error(teacher == null ? SchoolServer.NOT_ACTIVATED : "This post is no longer available.");
+            if (post == null) {
+                return SchoolServer.error("This post is no longer available.");
             }
             JsonArray comments = new JsonArray();
             for (JsonElement e : post.getAsJsonArray("comments")) {
                 JsonObject comment = e.getAsJsonObject().deepCopy();
                 String author = comment.remove("usr_id").getAsString();
-                comment.addProperty("usr_nam", name(s, author));
+                comment.addProperty("usr_nam", s.teacherName(author));
                 comment.addProperty("edi_del_acc", author.equals(teacher.get("id").getAsString()) ? "Y" : "N");
                 comments.add(comment);
             }
@@ -124,11 +90,10 @@ final class NoticeboardApis {
             return SchoolServer.ok(data);
         });
 
-        s.on("postNbComments", r -> {
-            JsonObject teacher = s.teacherOf(r);
+        s.onTeacher("postNbComments", (r, teacher) -> {
             JsonObject post = post(s, r.str("msg_id"));
-            if (teacher == null || post == null) {
-                return SchoolServer.error(teacher == null ? SchoolServer.NOT_ACTIVATED : "This post is no longer available.");
+            if (post == null) {
+                return SchoolServer.error("This post is no longer available.");
             }
             if (r.str("com_cont").trim().isEmpty()) {
                 return SchoolServer.error("The comment is empty.");
@@ -137,7 +102,7 @@ final class NoticeboardApis {
             comment.addProperty("com_id", s.newId());
             comment.add("usr_id", teacher.get("id"));
             comment.addProperty("com_cont", r.str("com_cont"));
-            comment.addProperty("com_time", now());
+            comment.addProperty("com_time", SchoolServer.now());
             post.getAsJsonArray("comments").add(comment);
             return SchoolServer.ok(comment);
         });
@@ -177,26 +142,49 @@ final class NoticeboardApis {
         return post != null ? post : s.find("lounge", "msg_id", msgId);
     }
 
-    /** A stored post as the app's MessageList reads it, for the asking teacher. */
+    /**
+     * One page of a feed, the posts of the state's list (noticeboard or lounge) in r's school, newest first, as
+     * view() shows them to the teacher, of the kinds (msg_typ) in kinds (any kind when it is empty) and whose text or
+     * author holds r's ser_key. The answer holds seq_code, the number of posts sent so far (it stays as it is after
+     * the last page), then the properties of extra, then msg_list.
+     */
+    static JsonObject feed(SchoolServer s, SchoolServer.Request r, JsonObject teacher, String list, JsonArray kinds,
+            int pageSize, JsonObject extra) {
+        String key = r.str("ser_key").toLowerCase();
+        JsonArray found = new JsonArray();
+        JsonArray posts = s.filter(list, "sch_id", r.str("sch_id"));
+        for (int i = posts.size() - 1; i >= 0; i--) {
+            JsonObject post = view(s, posts.get(i).getAsJsonObject(), teacher);
+            if ((kinds.size() == 0 || kinds.contains(post.get("msg_typ")))
+                    && (post.get("msg_text").getAsString().toLowerCase().contains(key)
+                    || post.get("usr_nam").getAsString().toLowerCase().contains(key))) {
+                found.add(post);
+            }
+        }
+        int from = r.str("seq_code").isEmpty() ? 0 : Integer.parseInt(r.str("seq_code"));
+        JsonArray page = new JsonArray();
+        for (int i = from; i < Math.min(found.size(), from + pageSize); i++) {
+            page.add(found.get(i));
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("seq_code", String.valueOf(from + page.size()));
+        for (String property : extra.keySet()) {
+            data.add(property, extra.get(property));
+        }
+        data.add("msg_list", page);
+        return data;
+    }
+
     /** The post as the app shows it to the teacher: author's name, counts, whether liked and editable. */
     static JsonObject view(SchoolServer s, JsonObject post, JsonObject teacher) {
         JsonObject view = post.deepCopy();
         JsonArray likes = view.remove("likes").getAsJsonArray();
         JsonElement teacherId = teacher.get("id");
-        view.addProperty("usr_nam", name(s, post.get("usr_id").getAsString()));
+        view.addProperty("usr_nam", s.teacherName(post.get("usr_id").getAsString()));
         view.addProperty("like_cnt", String.valueOf(likes.size()));
         view.addProperty("com_cnt", String.valueOf(view.remove("comments").getAsJsonArray().size()));
         view.addProperty("lik_stat", likes.contains(teacherId) ? "Y" : "N");
         view.addProperty("edi_acc", post.get("usr_id").equals(teacherId) ? "Y" : "N");
         return view;
-    }
-
-    private static String name(SchoolServer s, String teacherId) {
-        JsonObject teacher = s.find("teachers", "id", teacherId);
-        return teacher == null ? "" : teacher.get("name").getAsString();
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
     }
 }

@@ -11,6 +11,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -23,7 +24,9 @@ import java.net.InetSocketAddress;
 import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -38,28 +41,29 @@ public class SchoolServer {
         JsonObject handle(Request request);
     }
 
+    /** The work of an api_name that only an activated installation may call: gets the installation's teacher too. */
+    public interface TeacherApi {
+        JsonObject handle(Request request, JsonObject teacher);
+    }
+
     /** A file part of a multipart request. */
     public static class Upload {
-        public final String field;
         public final String fileName;
         public final byte[] bytes;
 
-        Upload(String field, String fileName, byte[] bytes) {
-            this.field = field;
+        Upload(String fileName, byte[] bytes) {
             this.fileName = fileName;
             this.bytes = bytes;
         }
     }
 
-    /** One request: the parsed "data" JSON, the other form fields and the uploaded files. */
+    /** One request: the parsed "data" JSON and the uploaded files. */
     public static class Request {
         public final JsonObject data;
-        public final Map<String, String> fields;
         public final List<Upload> uploads;
 
-        Request(JsonObject data, Map<String, String> fields, List<Upload> uploads) {
+        Request(JsonObject data, List<Upload> uploads) {
             this.data = data;
-            this.fields = fields;
             this.uploads = uploads;
         }
 
@@ -127,6 +131,14 @@ public class SchoolServer {
         apis.put(apiName, api);
     }
 
+    /** As on, for an api that answers NOT_ACTIVATED when the installation key belongs to no teacher. */
+    public void onTeacher(String apiName, TeacherApi api) {
+        on(apiName, r -> {
+            JsonObject teacher = teacherOf(r);
+            return teacher == null ? error(NOT_ACTIVATED) : api.handle(r, teacher);
+        });
+    }
+
     /** A plain page served at path; the function gets the query parameters and returns HTML. */
     public void page(String path, Function<Map<String, String>, String> html) {
         pages.put(path, html);
@@ -183,33 +195,66 @@ public class SchoolServer {
         return db.getAsJsonArray(key);
     }
 
-    /** The first object of list(key) whose field equals value, or null. */
-    public JsonObject find(String key, String field, String value) {
+    /** The first object of list(key) that matches fieldValuePairs (field, value, field, value, ...), or null. */
+    public JsonObject find(String key, String... fieldValuePairs) {
         for (JsonElement e : list(key)) {
             JsonObject o = e.getAsJsonObject();
-            if (o.has(field) && o.get(field).getAsString().equals(value)) {
+            if (matches(o, fieldValuePairs)) {
                 return o;
             }
         }
         return null;
     }
 
-    /** All objects of list(key) whose field equals value. */
-    public JsonArray filter(String key, String field, String value) {
+    /** All objects of list(key) that match fieldValuePairs (field, value, field, value, ...). */
+    public JsonArray filter(String key, String... fieldValuePairs) {
         JsonArray out = new JsonArray();
         for (JsonElement e : list(key)) {
             JsonObject o = e.getAsJsonObject();
-            if (o.has(field) && o.get(field).getAsString().equals(value)) {
+            if (matches(o, fieldValuePairs)) {
                 out.add(o);
             }
         }
         return out;
     }
 
+    /** Whether each field of fieldValuePairs is in o with the value that follows it. */
+    private static boolean matches(JsonObject o, String[] fieldValuePairs) {
+        for (int i = 0; i < fieldValuePairs.length; i += 2) {
+            String field = fieldValuePairs[i];
+            if (!o.has(field) || !o.get(field).getAsString().equals(fieldValuePairs[i + 1])) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     /** The teacher that an installation key belongs to, or null. */
     public JsonObject teacherOf(Request request) {
         JsonObject install = find("installations", "inst_key", request.str("inst_key"));
         return install == null ? null : find("teachers", "id", install.get("teacher_id").getAsString());
+    }
+
+    /** The name of the teacher with the id, or "" when there is none. */
+    public String teacherName(String teacherId) {
+        JsonObject teacher = find("teachers", "id", teacherId);
+        return teacher == null ? "" : teacher.get("name").getAsString();
+    }
+
+    /** The teachers of the school, in the order of the state's "teachers". */
+    public List<JsonObject> teachersAt(String schId) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : list("teachers")) {
+            if (e.getAsJsonObject().getAsJsonArray("schools").contains(new JsonPrimitive(schId))) {
+                out.add(e.getAsJsonObject());
+            }
+        }
+        return out;
+    }
+
+    /** The current time as the state keeps times: yyyy-MM-dd HH:mm. */
+    public static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
     }
 
     // ---- HTTP ----
@@ -267,7 +312,7 @@ public class SchoolServer {
         }
         String data = fields.get("data");
         JsonObject json = data == null || data.isEmpty() ? new JsonObject() : JsonParser.parseString(data).getAsJsonObject();
-        return new Request(json, fields, uploads);
+        return new Request(json, uploads);
     }
 
     private static Map<String, String> form(String raw) {
@@ -303,7 +348,7 @@ public class SchoolServer {
             if (fileName == null) {
                 fields.put(name, new String(content.toByteArray(), StandardCharsets.UTF_8));
             } else {
-                uploads.add(new Upload(name, fileName, content.toByteArray()));
+                uploads.add(new Upload(fileName, content.toByteArray()));
             }
             start = next;
         }

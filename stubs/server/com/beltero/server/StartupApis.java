@@ -34,11 +34,7 @@ final class StartupApis {
             data.addProperty("track_ref", "TR-" + teacherId);
             return SchoolServer.ok(data);
         });
-        s.on("getSchoolList_v1", r -> {
-            JsonObject teacher = s.teacherOf(r);
-            if (teacher == null) {
-                return SchoolServer.error(SchoolServer.NOT_ACTIVATED);
-            }
+        s.onTeacher("getSchoolList_v1", (r, teacher) -> {
             JsonArray schools = new JsonArray();
             for (JsonElement id : teacher.getAsJsonArray("schools")) {
                 JsonObject school = s.find("schools", "sch_id", id.getAsString());

@@ -7,7 +7,9 @@ import com.google.gson.JsonObject;
 import java.time.LocalDate;
 import java.time.format.DateTimeParseException;
 import java.time.format.TextStyle;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Locale;
 
 /**
@@ -41,9 +43,10 @@ final class TimetableApis {
             }
             String id = teacher.get("id").getAsString();
             JsonArray periods = new JsonArray();
+            Iterable<JsonObject> slots = slots(s, r.str("sch_id"), r.str("dat"));
             for (JsonObject period : each(s.filter("tt_periods", "sch_id", r.str("sch_id")))) {
-                for (JsonObject slot : slots(s, r.str("sch_id"), r.str("dat"))) {
-                    String perId = period.get("per_id").getAsString();
+                String perId = period.get("per_id").getAsString();
+                for (JsonObject slot : slots) {
                     boolean own = id.equals(str(slot, "teacher_id"));
                     boolean covering = id.equals(substitute(s, subId(r.str("dat"), slot)))
                             && onLeave(s, r.str("sch_id"), r.str("dat"), str(slot, "teacher_id"), perId) != null;
@@ -70,8 +73,9 @@ final class TimetableApis {
         });
         s.on("getTClassData", r -> {
             JsonArray periods = new JsonArray();
+            Iterable<JsonObject> slots = slots(s, r.str("sch_id"), r.str("dat"));
             for (JsonObject period : each(s.filter("tt_periods", "sch_id", r.str("sch_id")))) {
-                for (JsonObject slot : slots(s, r.str("sch_id"), r.str("dat"))) {
+                for (JsonObject slot : slots) {
                     if (str(slot, "per_id").equals(str(period, "per_id"))
                             && str(slot, "class_sec_id").equals(r.str("class_id"))) {
                         String teacherId = str(slot, "teacher_id");
@@ -82,7 +86,7 @@ final class TimetableApis {
                         }
                         JsonObject row = periodRow(period);
                         row.addProperty("sub_nam", str(slot, "sub_nam"));
-                        row.addProperty("teach_nam", teacherName(s, teacherId));
+                        row.addProperty("teach_nam", s.teacherName(teacherId));
                         periods.add(row);
                     }
                 }
@@ -102,14 +106,12 @@ final class TimetableApis {
             }
             master.add("per_data", periods);
             JsonArray teachers = new JsonArray();
-            for (JsonObject leave : each(s.filter("tt_leaves", "dat", r.str("dat")))) {
-                if (str(leave, "sch_id").equals(r.str("sch_id"))) {
-                    JsonObject row = new JsonObject();
-                    row.addProperty("teach_id", str(leave, "teacher_id"));
-                    row.addProperty("teach_nam", teacherName(s, str(leave, "teacher_id")));
-                    row.addProperty("lev_typ", str(leave, "abs_typ"));
-                    teachers.add(row);
-                }
+            for (JsonObject leave : each(s.filter("tt_leaves", "dat", r.str("dat"), "sch_id", r.str("sch_id")))) {
+                JsonObject row = new JsonObject();
+                row.addProperty("teach_id", str(leave, "teacher_id"));
+                row.addProperty("teach_nam", s.teacherName(str(leave, "teacher_id")));
+                row.addProperty("lev_typ", str(leave, "abs_typ"));
+                teachers.add(row);
             }
             master.add("sub_teach_data", teachers);
             return SchoolServer.ok(master);
@@ -213,9 +215,8 @@ final class TimetableApis {
         s.on("loadTeachAttList", r -> {
             JsonObject bean = new JsonObject();
             JsonArray teachers = new JsonArray();
-            for (JsonObject teacher : each(s.list("teachers"))) {
-                if (teacher.getAsJsonArray("schools").contains(r.data.get("sch_id"))
-                        && onLeave(s, r.str("sch_id"), r.str("sub_dat"), str(teacher, "id"), null) == null) {
+            for (JsonObject teacher : s.teachersAt(r.str("sch_id"))) {
+                if (onLeave(s, r.str("sch_id"), r.str("sub_dat"), str(teacher, "id"), null) == null) {
                     JsonObject row = new JsonObject();
                     row.addProperty("teach_id", str(teacher, "id"));
                     row.addProperty("teach_nam", str(teacher, "name"));
@@ -253,9 +254,8 @@ final class TimetableApis {
             bean.addProperty("sub_det", str(row, "per_nam") + ", " + str(row, "cls_nam") + " " + str(row, "sub_nam")
                     + " (" + str(row, "teach_nam") + ")");
             JsonArray teachers = new JsonArray();
-            for (JsonObject teacher : each(s.list("teachers"))) {
-                if (teacher.getAsJsonArray("schools").contains(r.data.get("sch_id"))
-                        && isFree(s, cover, str(teacher, "id"))) {
+            for (JsonObject teacher : s.teachersAt(r.str("sch_id"))) {
+                if (isFree(s, cover, str(teacher, "id"))) {
                     JsonObject free = new JsonObject();
                     free.addProperty("teach_id", str(teacher, "id"));
                     free.addProperty("teach_nam", str(teacher, "name"));
@@ -289,7 +289,7 @@ final class TimetableApis {
     }
 
     private static Iterable<JsonObject> each(JsonArray array) {
-        java.util.List<JsonObject> out = new java.util.ArrayList<>();
+        List<JsonObject> out = new ArrayList<>();
         array.forEach(e -> out.add(e.getAsJsonObject()));
         return out;
     }
@@ -300,12 +300,7 @@ final class TimetableApis {
 
     /** The day type entry of a date, or null. */
     private static JsonObject day(SchoolServer s, String schoolId, String date) {
-        for (JsonObject day : each(s.filter("tt_days", "dat", date))) {
-            if (str(day, "sch_id").equals(schoolId)) {
-                return day;
-            }
-        }
-        return null;
+        return s.find("tt_days", "dat", date, "sch_id", schoolId);
     }
 
     /** The timetable's slots on a date: none on a day of type "H". */
@@ -317,10 +312,9 @@ final class TimetableApis {
 
     /** The teacher's leave on the date that covers the period (any period when perId is null), or null. */
     private static JsonObject onLeave(SchoolServer s, String schoolId, String date, String teacherId, String perId) {
-        for (JsonObject leave : each(s.filter("tt_leaves", "dat", date))) {
-            if (str(leave, "sch_id").equals(schoolId) && str(leave, "teacher_id").equals(teacherId)
-                    && (perId == null || str(leave, "per_arr").isEmpty()
-                    || Arrays.asList(str(leave, "per_arr").split(",")).contains(perId))) {
+        for (JsonObject leave : each(s.filter("tt_leaves", "dat", date, "sch_id", schoolId, "teacher_id", teacherId))) {
+            if (perId == null || str(leave, "per_arr").isEmpty()
+                    || Arrays.asList(str(leave, "per_arr").split(",")).contains(perId)) {
                 return leave;
             }
         }
@@ -338,10 +332,11 @@ final class TimetableApis {
     }
 
     /** The periods to cover on a date: the slots whose teacher is on leave, each with its dat and sub_id. */
-    private static Iterable<JsonObject> covers(SchoolServer s, String schoolId, String date) {
-        JsonArray covers = new JsonArray();
+    private static List<JsonObject> covers(SchoolServer s, String schoolId, String date) {
+        List<JsonObject> covers = new ArrayList<>();
+        Iterable<JsonObject> slots = slots(s, schoolId, date);
         for (JsonObject period : each(s.filter("tt_periods", "sch_id", schoolId))) {
-            for (JsonObject slot : slots(s, schoolId, date)) {
+            for (JsonObject slot : slots) {
                 if (str(slot, "per_id").equals(str(period, "per_id"))
                         && onLeave(s, schoolId, date, str(slot, "teacher_id"), str(slot, "per_id")) != null) {
                     JsonObject cover = slot.deepCopy();
@@ -351,7 +346,7 @@ final class TimetableApis {
                 }
             }
         }
-        return each(covers);
+        return covers;
     }
 
     private static JsonObject cover(SchoolServer s, String schoolId, String subId) {
@@ -399,16 +394,12 @@ final class TimetableApis {
         row.addProperty("per_nam", str(s.find("tt_periods", "per_id", str(cover, "per_id")), "per_nam"));
         row.addProperty("cls_nam", className(s, str(cover, "class_sec_id")));
         row.addProperty("sub_nam", str(cover, "sub_nam"));
-        row.addProperty("teach_nam", teacherName(s, str(cover, "teacher_id")));
-        row.addProperty("steach_nam", substitute == null ? "" : teacherName(s, substitute));
+        row.addProperty("teach_nam", s.teacherName(str(cover, "teacher_id")));
+        row.addProperty("steach_nam", substitute == null ? "" : s.teacherName(substitute));
         return row;
     }
 
     private static String className(SchoolServer s, String classSecId) {
         return str(s.find("classes", "class_sec_id", classSecId), "name");
-    }
-
-    private static String teacherName(SchoolServer s, String teacherId) {
-        return str(s.find("teachers", "id", teacherId), "name");
     }
 }

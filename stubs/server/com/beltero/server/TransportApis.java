@@ -11,10 +11,7 @@ final class TransportApis {
     }
 
     static void register(SchoolServer s) {
-        s.on("getVehicleRouteList", r -> {
-            if (s.teacherOf(r) == null) {
-                return SchoolServer.error(SchoolServer.NOT_ACTIVATED);
-            }
+        s.onTeacher("getVehicleRouteList", (r, teacher) -> {
             JsonArray routes = new JsonArray();
             for (JsonElement e : s.filter("vehicle_routes", "sch_id", r.str("sch_id"))) {
                 JsonObject route = new JsonObject();
@@ -30,10 +27,7 @@ final class TransportApis {
             data.add("info_win", info);
             return SchoolServer.ok(data);
         });
-        s.on("getTripData_v1", r -> {
-            if (s.teacherOf(r) == null) {
-                return SchoolServer.error(SchoolServer.NOT_ACTIVATED);
-            }
+        s.onTeacher("getTripData_v1", (r, teacher) -> {
             JsonObject route = s.find("vehicle_routes", "refid", r.str("rout_id"));
             if (route == null || !route.get("sch_id").getAsString().equals(r.str("sch_id"))) {
                 return SchoolServer.error("No such route in this school.");
