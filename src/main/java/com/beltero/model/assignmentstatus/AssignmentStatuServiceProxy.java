@@ -9,7 +9,6 @@ import com.beltero.model.RestHelper;
  * Sends getAssignmentStats and passes the outcome on to the listener given to the constructor.
  */
 public class AssignmentStatuServiceProxy implements ServiceResponseListener {
-    private RestHelper mRestHelper;
     private AssignmentStatusListResponseListener mListener;
 
     public AssignmentStatuServiceProxy(Context context, AssignmentStatusListResponseListener listener) {
@@ -17,8 +16,7 @@ public class AssignmentStatuServiceProxy implements ServiceResponseListener {
     }
 
     public void getStatusList(AssignmentStatusRequest request) {
-        mRestHelper = new RestHelper("", "POST", AssignmentStatusResponse.class, this, request);
-        mRestHelper.execute();
+        new RestHelper("", "POST", AssignmentStatusResponse.class, this, request).execute();
     }
 
     @Override

@@ -1,31 +1,13 @@
 package com.beltero.model.assignmentstatus;
 
+import com.beltero.model.BaseRequest;
+
 /**
  * Body of getAssignmentStats, which AssignmentStatuServiceProxy.getStatusList hands to RestHelper.
  */
-public class AssignmentStatusRequest {
+public class AssignmentStatusRequest extends BaseRequest {
 
-    private String api_name;
-    private String app_key;
-    private String inst_key;
-    private String sch_id;
     private String assignment_id;
-
-    public void setApi_name(String api_name) {
-        this.api_name = api_name;
-    }
-
-    public void setApp_key(String app_key) {
-        this.app_key = app_key;
-    }
-
-    public void setInst_key(String inst_key) {
-        this.inst_key = inst_key;
-    }
-
-    public void setSch_id(String sch_id) {
-        this.sch_id = sch_id;
-    }
 
     public void setAssignment_id(String assignment_id) {
         this.assignment_id = assignment_id;

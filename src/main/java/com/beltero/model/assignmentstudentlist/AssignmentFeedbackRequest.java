@@ -1,34 +1,16 @@
 package com.beltero.model.assignmentstudentlist;
 
+import com.beltero.model.BaseRequest;
+
 /**
  * Body of updateAssignmentFeedback: one student's marks and feedback for an assignment.
  */
-public class AssignmentFeedbackRequest {
+public class AssignmentFeedbackRequest extends BaseRequest {
 
-    private String api_name;
-    private String app_key;
-    private String inst_key;
-    private String sch_id;
     private String assignment_id;
     private String stu_id;
     private String marks;
     private String feedback;
-
-    public void setApi_name(String api_name) {
-        this.api_name = api_name;
-    }
-
-    public void setApp_key(String app_key) {
-        this.app_key = app_key;
-    }
-
-    public void setInst_key(String inst_key) {
-        this.inst_key = inst_key;
-    }
-
-    public void setSch_id(String sch_id) {
-        this.sch_id = sch_id;
-    }
 
     public void setAssignment_id(String assignment_id) {
         this.assignment_id = assignment_id;

@@ -10,7 +10,6 @@ import com.beltero.model.RestHelper;
  * constructor.
  */
 public class StudentListServiceProxy implements ServiceResponseListener {
-    private RestHelper mRestHelper;
     private StudentListResponseListener mListener;
 
     public StudentListServiceProxy(Context context, StudentListResponseListener listener) {
@@ -18,8 +17,7 @@ public class StudentListServiceProxy implements ServiceResponseListener {
     }
 
     public void getStudentList(AssignStudentListRequest request) {
-        mRestHelper = new RestHelper("", "POST", StudentListResponse.class, this, request);
-        mRestHelper.execute();
+        new RestHelper("", "POST", StudentListResponse.class, this, request).execute();
     }
 
     @Override

@@ -27,16 +27,12 @@ public class ComposeMultiPartServiceProxy extends ComposeServiceProxy {
         super(context, msgListener);
     }
 
-    public void doPost(ComposeRequest composeRequest, ArrayList<Path> files) {
-        upload(composeRequest, files);
-    }
-
     /**
      * Attachments that are already on the server (their URL is no local file) are not sent again.
      */
-    protected void upload(Object request, ArrayList<Path> files) {
+    public void doPost(ComposeRequest composeRequest, ArrayList<Path> files) {
         RequestParams params = new RequestParams();
-        params.put("data", new Gson().toJson(request));
+        params.put("data", new Gson().toJson(composeRequest));
         try {
             for (int i = 0; i < files.size(); i++) {
                 File file = new File(files.get(i).getmOriginalUrl());

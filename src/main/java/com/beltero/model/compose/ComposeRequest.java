@@ -1,38 +1,20 @@
 package com.beltero.model.compose;
 
+import com.beltero.model.BaseRequest;
+
 import java.util.ArrayList;
 
 /**
  * Body of postNoticeBoard: a new noticeboard post, its type, text and recipient ids. The
  * multipart proxy sends the attachment files beside it.
  */
-public class ComposeRequest {
+public class ComposeRequest extends BaseRequest {
 
-    private String api_name;
-    private String inst_key;
-    private String app_key;
-    private String sch_id;
     private String msg_text;
     private String msg_typ;
     private ArrayList<String> tar_users;
     private String alt_stat;
     private String lang_id;
-
-    public void setApi_name(String api_name) {
-        this.api_name = api_name;
-    }
-
-    public void setInst_key(String inst_key) {
-        this.inst_key = inst_key;
-    }
-
-    public void setApp_key(String app_key) {
-        this.app_key = app_key;
-    }
-
-    public void setSch_id(String sch_id) {
-        this.sch_id = sch_id;
-    }
 
     public String getMsg_text() {
         return msg_text;

@@ -17,6 +17,6 @@ public class ModifyMultiPartServiceProxy extends ComposeMultiPartServiceProxy {
     }
 
     public void doModify(ModifyRequest modifyRequest, ArrayList<Path> files) {
-        upload(modifyRequest, files);
+        doPost(modifyRequest, files);
     }
 }

@@ -2,9 +2,6 @@ package com.beltero.model.compose;
 
 import android.content.Context;
 
-import com.beltero.model.BaseResponse;
-import com.beltero.model.RestHelper;
-
 /**
  * Saves the changes of an existing noticeboard post (modifyNoticeBoard) and reports back through
  * a LoginResponseListener.
@@ -16,6 +13,6 @@ public class ModifyServiceProxy extends ComposeServiceProxy {
     }
 
     public void doModify(ModifyRequest modifyRequest) {
-        new RestHelper("", "POST", BaseResponse.class, this, modifyRequest).execute();
+        doPost(modifyRequest);
     }
 }

@@ -10,7 +10,6 @@ import com.beltero.model.RestHelper;
  * constructor.
  */
 public class DocumentServiceProxy implements ServiceResponseListener {
-    private RestHelper mRestHelper;
     private DocumentResponseListener mListener;
 
     public DocumentServiceProxy(Context context, DocumentResponseListener listener) {
@@ -18,8 +17,7 @@ public class DocumentServiceProxy implements ServiceResponseListener {
     }
 
     public void getDocumentList(GetDocumentListRequest request) {
-        mRestHelper = new RestHelper("", "POST", DocumentListResponse.class, this, request);
-        mRestHelper.execute();
+        new RestHelper("", "POST", DocumentListResponse.class, this, request).execute();
     }
 
     @Override

@@ -1,34 +1,16 @@
 package com.beltero.model.noticeboard;
 
+import com.beltero.model.BaseRequest;
+
 /**
  * Body of the noticeboard requests: the list (seq_code is the page cursor, "0" for the first
  * page, ser_key the search text), one post, a like and the like list (msg_id names the post).
  * Keys left unset are not sent.
  */
-public class NoticeboardRequest {
-    private String api_name;
-    private String inst_key;
-    private String app_key;
-    private String sch_id;
+public class NoticeboardRequest extends BaseRequest {
     private String seq_code;
     private String ser_key;
     private String msg_id;
-
-    public void setApi_name(String api_name) {
-        this.api_name = api_name;
-    }
-
-    public void setInst_key(String inst_key) {
-        this.inst_key = inst_key;
-    }
-
-    public void setApp_key(String app_key) {
-        this.app_key = app_key;
-    }
-
-    public void setSch_id(String sch_id) {
-        this.sch_id = sch_id;
-    }
 
     public void setSeq_code(String seq_code) {
         this.seq_code = seq_code;

@@ -9,7 +9,6 @@ import com.beltero.model.RestHelper;
  * Loads noticeboard posts (a page of the list, or one post) and passes them to the listener.
  */
 public class NoticeboardServiceProxy implements ServiceResponseListener {
-    private RestHelper mRestHelper;
     private NoticeboardResponseListener mListener;
 
     public NoticeboardServiceProxy(Context context, NoticeboardResponseListener msgListener) {
@@ -17,8 +16,7 @@ public class NoticeboardServiceProxy implements ServiceResponseListener {
     }
 
     public void getNoticeboard(NoticeboardRequest noticeboardRequest) {
-        mRestHelper = new RestHelper("", "POST", NoticeboardResponse.class, this, noticeboardRequest);
-        mRestHelper.execute();
+        new RestHelper("", "POST", NoticeboardResponse.class, this, noticeboardRequest).execute();
     }
 
     @Override
