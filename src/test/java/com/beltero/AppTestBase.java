@@ -8,8 +8,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.beltero.activities.NoticeboardActivity;
 import com.beltero.app.NeverSkipSchoolPreferences;
@@ -24,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.BooleanSupplier;
 
@@ -78,14 +83,23 @@ public abstract class AppTestBase {
 
     /** Starts the screen with the intent, as Android does. */
     protected static <T extends Activity> T launch(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen))
-                .setup().get();
+        return launchController(screen, intent).get();
+    }
+
+    /** Starts the screen with the intent, as Android does; returns its controller, to drive its lifecycle further. */
+    protected static <T extends Activity> ActivityController<T> launchController(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup();
+    }
+
+    /** Opens the school's home as the activated teacher T1 and returns it. */
+    protected NoticeboardActivity home(String schoolId) {
+        activate();
+        return launch(NoticeboardActivity.class, new Intent().putExtra("school_id", schoolId).putExtra("schlist_flag", "Y"));
     }
 
     /** Opens the school's home as the activated teacher T1, taps the drawer entry with the code and returns the home. */
     protected Activity tapInDrawer(String schoolId, String code) {
-        activate();
-        Activity home = launch(NoticeboardActivity.class, new Intent().putExtra("school_id", schoolId).putExtra("schlist_flag", "Y"));
+        Activity home = home(schoolId);
         tapDrawerEntry(home, code);
         return home;
     }
@@ -106,18 +120,55 @@ public abstract class AppTestBase {
         return next(tapInDrawer(schoolId, code), screen);
     }
 
-    /** Starts the screen that from asked to start, after checking that it is of the expected class. */
+    /**
+     * Starts the screen that from asked to start (waiting until it asks, as an answer from the server may come first),
+     * after checking that it is of the expected class.
+     */
     protected static <T extends Activity> T next(Activity from, Class<T> expected) {
+        return nextController(from, expected).get();
+    }
+
+    /** As next, but returns the started screen's controller, to drive its lifecycle further. */
+    protected static <T extends Activity> ActivityController<T> nextController(Activity from, Class<T> expected) {
+        idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertTrue("no screen was started", intent != null);
         assertTrue("started " + intent.getComponent(), expected.getName().equals(intent.getComponent().getClassName()));
-        return Robolectric.buildActivity(expected, intent).setup().get();
+        return Robolectric.buildActivity(expected, intent).setup();
+    }
+
+    /** Types the key into the search field of a noticeboard or lounge screen and submits it. */
+    protected static void search(Activity screen, String key) {
+        EditText search = screen.findViewById(R.id.fragNb_search_EditText);
+        search.setText(key);
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    /** The list of posts of a noticeboard or lounge screen. */
+    protected static RecyclerView postList(Activity screen) {
+        return screen.findViewById(R.id.fragNb_RecyclerView);
+    }
+
+    /** The row view at position of the list of posts, once it is laid out. */
+    protected static View row(Activity screen, int position) {
+        idleUntil(() -> postList(screen).findViewHolderForAdapterPosition(position) != null);
+        return postList(screen).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The text of the TextView with the id in the row. */
+    protected static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     /** All texts shown in the screen's view tree, one per line. */
     protected static String screenText(Activity activity) {
+        return screenText(activity.getWindow().getDecorView());
+    }
+
+    /** All texts shown in the view tree from root, one per line. */
+    protected static String screenText(View root) {
         StringBuilder out = new StringBuilder();
-        collect(activity.getWindow().getDecorView(), out);
+        collect(root, out);
         return out.toString();
     }
 

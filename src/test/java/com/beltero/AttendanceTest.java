@@ -3,7 +3,6 @@ package com.beltero;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
@@ -22,6 +21,7 @@ import com.beltero.activities.MarkEntryActivity;
 import com.beltero.activities.MarkEntryAttendanceActivity;
 import com.beltero.activities.MarkEntryCoScholasticActivity;
 import com.beltero.activities.MarkExamReportActivity;
+import com.beltero.utils.Utils;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -38,8 +38,9 @@ public class AttendanceTest extends AppTestBase {
     private static String day(int offset) {
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.DAY_OF_MONTH, offset);
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(calendar.getTime());
+        return Utils.getDateStringFromLongDate(calendar.getTimeInMillis());
     }
+
     /** A mark kept by the server, as saveAttData keeps it. */
     private void mark(String date, String classSecId, String studentId, String type) {
         JsonObject mark = new JsonObject();
@@ -125,7 +126,6 @@ public class AttendanceTest extends AppTestBase {
         AttendanceActivity attendance = fromDrawer("1", "AT", AttendanceActivity.class);
         idleUntil(() -> screenText(attendance).contains("6 A (2)"));
         tapRow(attendance.findViewById(R.id.stu_att_listView), "6 A");
-        idleUntil(() -> shadowOf(attendance).peekNextStartedActivity() != null);
         AbsentAttStudentListActivity absentees = next(attendance, AbsentAttStudentListActivity.class);
         String text = screenText(absentees);
         assertTrue(text.contains("6 A") && text.contains("1. Aarav Shah") && text.contains("3. Kabir Singh"));

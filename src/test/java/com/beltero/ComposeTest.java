@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -26,7 +25,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -45,8 +43,7 @@ public class ComposeTest extends AppTestBase {
     /** The home of school 1 as the activated teacher T1, once its posts show. */
     private NoticeboardActivity home() {
         activate();
-        home = Robolectric.buildActivity(NoticeboardActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                NoticeboardActivity.class).putExtra("school_id", "1").putExtra("schlist_flag", "Y")).setup();
+        home = launchController(NoticeboardActivity.class, new Intent().putExtra("school_id", "1").putExtra("schlist_flag", "Y"));
         idleUntil(() -> screenText(home.get()).contains("Library books must be returned"));
         return home.get();
     }
@@ -142,13 +139,9 @@ public class ComposeTest extends AppTestBase {
     @Test
     public void editingOwnPostKeepsItsIdAndMedia() {
         NoticeboardActivity board = home();
-        EditText search = board.findViewById(R.id.fragNb_search_EditText);
-        search.setText("science");
-        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        search(board, "science");
         idleUntil(() -> !screenText(board).contains("Library books"));
-        RecyclerView list = board.findViewById(R.id.fragNb_RecyclerView);
-        idleUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rowNb_edit_TextView).performClick();
+        row(board, 0).findViewById(R.id.rowNb_edit_TextView).performClick();
         ComposeActivity compose = next(board, ComposeActivity.class);
         ((EditText) compose.findViewById(R.id.frag_post_TextMessage_EditText)).setText("Science fair moved to Monday.");
         sendAndWait(compose);

@@ -30,8 +30,7 @@ public class CoreTest extends AppTestBase {
 
     @Test
     public void aHelpersRefusedRequestShowsTheServersDescription() {
-        activate();
-        launch(NoticeboardActivity.class, new Intent().putExtra("school_id", "9").putExtra("schlist_flag", "Y"));
+        home("9");
         idleUntil(() -> "You are not a teacher of this school.".equals(ShadowToast.getTextOfLatestToast()));
     }
 

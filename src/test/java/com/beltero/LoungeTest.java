@@ -10,14 +10,10 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
-import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.beltero.activities.NewLoungeActivity;
 
@@ -41,25 +37,6 @@ public class LoungeTest extends AppTestBase {
         return lounge;
     }
 
-    private static void search(NewLoungeActivity lounge, String key) {
-        EditText search = lounge.findViewById(R.id.fragNb_search_EditText);
-        search.setText(key);
-        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-    }
-
-    private static RecyclerView list(NewLoungeActivity lounge) {
-        return lounge.findViewById(R.id.fragNb_RecyclerView);
-    }
-
-    private static View row(NewLoungeActivity lounge, int position) {
-        idleUntil(() -> list(lounge).findViewHolderForAdapterPosition(position) != null);
-        return list(lounge).findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void drawerOpensTheLoungeWhichLoadsTheNextPageAtTheEnd() {
         NewLoungeActivity lounge = fromDrawer("1", "LN", NewLoungeActivity.class);
@@ -67,10 +44,10 @@ public class LoungeTest extends AppTestBase {
         assertFalse(screenText(lounge).contains("Staff lunch"));
         assertEquals("Lounge", ((TextView) lounge.findViewById(R.id.Title)).getText().toString());
 
-        idleUntil(() -> list(lounge).getAdapter().getItemCount() >= 5);
-        list(lounge).scrollToPosition(list(lounge).getAdapter().getItemCount() - 1);
-        idleUntil(() -> list(lounge).getAdapter().getItemCount() == 8);
-        list(lounge).scrollToPosition(7);
+        idleUntil(() -> postList(lounge).getAdapter().getItemCount() >= 5);
+        postList(lounge).scrollToPosition(postList(lounge).getAdapter().getItemCount() - 1);
+        idleUntil(() -> postList(lounge).getAdapter().getItemCount() == 8);
+        postList(lounge).scrollToPosition(7);
         idleUntil(() -> screenText(lounge).contains("Tea and snacks"));
     }
 
@@ -79,7 +56,7 @@ public class LoungeTest extends AppTestBase {
         NewLoungeActivity lounge = lounge();
         search(lounge, "cricket");
         idleUntil(() -> screenText(lounge).contains("staff cricket match") && !screenText(lounge).contains("report cards"));
-        assertEquals(1, list(lounge).getAdapter().getItemCount());
+        assertEquals(1, postList(lounge).getAdapter().getItemCount());
     }
 
     @Test
@@ -98,7 +75,7 @@ public class LoungeTest extends AppTestBase {
         dialog.findViewById(R.id.filter_save_Button).performClick();
         idleUntil(() -> !dialog.isShowing() && screenText(lounge).contains("staff handbook")
                 && !screenText(lounge).contains("report cards"));
-        assertEquals(1, list(lounge).getAdapter().getItemCount());
+        assertEquals(1, postList(lounge).getAdapter().getItemCount());
         assertEquals("[\"P\"]", server.find("lounge_filters", "teacher_id", "T1").get("mn_codes").toString());
     }
 
@@ -107,7 +84,7 @@ public class LoungeTest extends AppTestBase {
         NewLoungeActivity lounge = lounge();
         shadowOf(lounge.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         search(lounge, "handbook");
-        idleUntil(() -> list(lounge).getAdapter().getItemCount() == 1 && screenText(lounge).contains("Download staff_handbook.pdf"));
+        idleUntil(() -> postList(lounge).getAdapter().getItemCount() == 1 && screenText(lounge).contains("Download staff_handbook.pdf"));
         row(lounge, 0).findViewById(R.id.rowLounge_attachment_TextView).performClick();
         idleUntil(() -> "staff_handbook.pdf saved in teacher_app".equals(ShadowToast.getTextOfLatestToast()));
         File file = new File(Environment.getExternalStorageDirectory(), "teacher_app/staff_handbook.pdf");

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,28 +25,9 @@ public class NoticeboardTest extends AppTestBase {
 
     /** The school's home of school 1 as the activated teacher T1, once its newest posts show. */
     private NoticeboardActivity home() {
-        activate();
-        NoticeboardActivity home = launch(NoticeboardActivity.class,
-                new Intent().putExtra("school_id", "1").putExtra("schlist_flag", "Y"));
+        NoticeboardActivity home = home("1");
         idleUntil(() -> screenText(home).contains("Library books must be returned"));
         return home;
-    }
-
-    private static void search(NoticeboardActivity home, String key) {
-        EditText search = home.findViewById(R.id.fragNb_search_EditText);
-        search.setText(key);
-        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-    }
-
-    /** The row view at position of the noticeboard list. */
-    private static View row(NoticeboardActivity home, int position) {
-        RecyclerView list = home.findViewById(R.id.fragNb_RecyclerView);
-        idleUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private JsonArray comments(String msgId) {

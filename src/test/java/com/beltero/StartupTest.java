@@ -33,7 +33,6 @@ public class StartupTest extends AppTestBase {
         WelcomeActivity welcome = next(splash, WelcomeActivity.class);
         ((EditText) welcome.findViewById(R.id.mobileNoET)).setText(MOBILE);
         welcome.findViewById(R.id.registerBtn).performClick();
-        idleUntil(() -> shadowOf(welcome).peekNextStartedActivity() != null);
         return next(welcome, WelcomeActivity.class);
     }
 
@@ -62,7 +61,6 @@ public class StartupTest extends AppTestBase {
 
         code.setText(server.list("registrations").get(0).getAsJsonObject().get("act_code").getAsString());
         activation.findViewById(R.id.activateBtn).performClick();
-        idleUntil(() -> shadowOf(activation).peekNextStartedActivity() != null);
         SchoolListActivity list = next(activation, SchoolListActivity.class);
         JsonObject installation = server.list("installations").get(0).getAsJsonObject();
         assertEquals("T1", installation.get("teacher_id").getAsString());
@@ -101,7 +99,6 @@ public class StartupTest extends AppTestBase {
     public void startingAgainWhenActivatedSkipsRegistration() {
         activate();
         SplashActivity splash = launch(SplashActivity.class, new Intent());
-        idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
         SchoolListActivity list = next(splash, SchoolListActivity.class);
         assertTrue(screenText(list).contains("Greenfield High School"));
 

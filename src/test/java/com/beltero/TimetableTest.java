@@ -22,7 +22,6 @@ import com.beltero.utils.Utils;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -37,8 +36,7 @@ public class TimetableTest extends AppTestBase {
 
     /** Opens school 1's home as T1 and taps the drawer's TT entry. */
     private ActivityController<TimetableActivity> fromDrawer() {
-        Activity home = tapInDrawer("1", "TT");
-        return Robolectric.buildActivity(TimetableActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        return nextController(tapInDrawer("1", "TT"), TimetableActivity.class);
     }
 
     /** Teacher T2 (Bharat Menon: 6 B Period 1, 6 A Period 2, 7 A Period 4) is on leave today. */
