@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -45,6 +44,7 @@ public class AssignmentActivity extends AppCompatActivity implements ScrollListe
         setContentView(R.layout.activity_assignment);
         schoolId = getIntent().getExtras().getString("school_id");
         mRecyclerView = findViewById(R.id.assignment_RecyclerView);
+        mRecyclerView.setLayoutManager(new SmoothScrollLayoutManager(this));
         mErrorTextView = findViewById(R.id.assignment_empty_TextView);
         setUpToolbar();
         setUpAssignments();
@@ -72,7 +72,7 @@ public class AssignmentActivity extends AppCompatActivity implements ScrollListe
             mSeqCode = "0";
             invokeAssignmentApi();
         } else {
-            Toast.makeText(this, getResources().getString(R.string.network_error), Toast.LENGTH_SHORT).show();
+            Utils.makeToast(this, getString(R.string.network_error));
         }
     }
 
@@ -99,7 +99,6 @@ public class AssignmentActivity extends AppCompatActivity implements ScrollListe
         mAdapter.setOnItemClickedListener(this);
         mAdapter.setOnNBReloadListener(this);
         mRecyclerView.setAdapter(mAdapter);
-        mRecyclerView.setLayoutManager(new SmoothScrollLayoutManager(this));
         mErrorTextView.setVisibility(mMessages.size() > 0 ? View.GONE : View.VISIBLE);
     }
 

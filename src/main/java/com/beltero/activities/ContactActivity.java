@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.beltero.R;
 import com.beltero.app.NeverSkipSchoolPreferences;
+import com.beltero.constants.ApiConstants;
 import com.beltero.helpers.DataStorage;
 import com.beltero.interfaces.ContactResponseListener;
 import com.beltero.model.compose.ContactData;
@@ -64,7 +65,7 @@ public class ContactActivity extends AppCompatActivity implements ContactRespons
             return;
         }
         ContactRequest contactRequest = new ContactRequest();
-        contactRequest.setApi_name("getPostContactList");
+        contactRequest.setApi_name(ApiConstants.GET_POSTCONTACTLIST);
         contactRequest.setInst_key(NeverSkipSchoolPreferences.getInstallationKey());
         contactRequest.setApp_key("ANTA001");
         contactRequest.setSch_id(getIntent().getStringExtra("schoolId"));

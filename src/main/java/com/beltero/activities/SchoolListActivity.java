@@ -1,6 +1,5 @@
 package com.beltero.activities;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -12,6 +11,7 @@ import com.beltero.R;
 import com.beltero.app.NeverSkipSchoolPreferences;
 import com.beltero.helpers.SchoolListActivityHelper;
 import com.beltero.model.schoollist.SchoolSearchListData;
+import com.beltero.utils.Navigator;
 import com.beltero.utils.Utils;
 
 /**
@@ -51,10 +51,6 @@ public class SchoolListActivity extends AppCompatActivity {
      * home is told that no school list lies beneath it.
      */
     public void startDailyNoticeActivity(SchoolSearchListData school, boolean flag) {
-        startActivity(new Intent(this, NoticeboardActivity.class).putExtra("school_id", school.getSch_id())
-                .putExtra("schlist_flag", flag ? "N" : "Y"));
-        if (flag) {
-            finish();
-        }
+        Navigator.startSchoolHome(this, school.getSch_id(), flag);
     }
 }

@@ -9,6 +9,7 @@ import com.beltero.R;
 import com.beltero.app.NeverSkipSchoolPreferences;
 import com.beltero.helpers.SplashActivityHelper;
 import com.beltero.model.schoollist.SchoolSearchListData;
+import com.beltero.utils.Navigator;
 import com.clevertap.android.sdk.CleverTapAPI;
 
 /**
@@ -45,10 +46,6 @@ public class SplashActivity extends AppCompatActivity {
      * and the home is told that no school list lies beneath it.
      */
     public void startDailyNoticeActivity(SchoolSearchListData school, String trackRef, boolean flag) {
-        startActivity(new Intent(this, NoticeboardActivity.class).putExtra("school_id", school.getSch_id())
-                .putExtra("schlist_flag", flag ? "N" : "Y"));
-        if (flag) {
-            finish();
-        }
+        Navigator.startSchoolHome(this, school.getSch_id(), flag);
     }
 }

@@ -47,9 +47,6 @@ public class ClassSwitchFragment extends DialogFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 AttendanceClassListData data = activity.classDataArrayList.get(position);
-                activity.classIndex = position;
-                activity.clssecid = data.getClass_sec_id();
-                activity.classname = data.getClass_sec_name();
                 dismiss();
                 activity.startStudentList(data.getClass_sec_id(), data.getClass_sec_name(), lateRB.isChecked() ? "L" : "A");
                 listener.onSelectCompleteListener();

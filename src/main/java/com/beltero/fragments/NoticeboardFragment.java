@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -153,7 +152,7 @@ public class NoticeboardFragment extends Fragment implements NoticeboardResponse
                 mErrorTextView.setText(R.string.network_error);
                 mErrorTextView.setVisibility(View.VISIBLE);
             }
-            Toast.makeText(mContext, R.string.network_error, Toast.LENGTH_SHORT).show();
+            Utils.makeToast(mContext, mContext.getString(R.string.network_error));
             mSwipeLayout.setRefreshing(false);
         }
     }

@@ -161,9 +161,14 @@ public class AttendanceActivityHelper {
      * error description as a toast, a failure shows an alert.
      */
     public static void request(final Activity activity, JSONObject jsonObject, final SuccessListener listener) {
+        request(activity, ApiConstants.BASE_URL, jsonObject, listener);
+    }
+
+    /** As request, to the given address. */
+    public static void request(final Activity activity, String url, JSONObject jsonObject, final SuccessListener listener) {
         RequestParams params = new RequestParams();
         params.put("data", jsonObject.toString());
-        AbstractWebServiceClient.post(ApiConstants.BASE_URL, params, new TextHttpResponseHandler() {
+        AbstractWebServiceClient.post(url, params, new TextHttpResponseHandler() {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {

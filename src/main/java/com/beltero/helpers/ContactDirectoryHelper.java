@@ -10,7 +10,6 @@ import com.loopj.android.http.TextHttpResponseHandler;
 import com.beltero.R;
 import com.beltero.activities.ContactDirectoryActivity;
 import com.beltero.adapter.ContactDirectoryAdapter;
-import com.beltero.app.NeverSkipSchoolPreferences;
 import com.beltero.constants.ApiConstants;
 import com.beltero.model.BaseResponseBean;
 import com.beltero.model.contact.ContactDirectoryData;
@@ -19,8 +18,6 @@ import com.beltero.utils.Utils;
 import com.beltero.webservices.AbstractWebServiceClient;
 
 import org.apache.http.Header;
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * Loads the school's contact directory and fills the contact list of ContactDirectoryActivity,
@@ -41,7 +38,7 @@ public class ContactDirectoryHelper {
      */
     public void requestContactDirectoryData() {
         RequestParams requestParams = new RequestParams();
-        requestParams.put("data", prepareContactDirectoryData().toString());
+        requestParams.put("data", AttendanceActivityHelper.prepareRequest(ApiConstants.GET_CONTACT_DIRECTORY_API, activity.schoolId).toString());
         AbstractWebServiceClient.post(ApiConstants.BASE_URL, requestParams, new TextHttpResponseHandler() {
 
             @Override
@@ -83,18 +80,5 @@ public class ContactDirectoryHelper {
                 }
             }
         });
-    }
-
-    private JSONObject prepareContactDirectoryData() {
-        JSONObject jsonObject = new JSONObject();
-        try {
-            jsonObject.put("api_name", ApiConstants.GET_CONTACT_DIRECTORY_API);
-            jsonObject.put("app_key", "YOUR_APP_KEY");
-            jsonObject.put("inst_key", NeverSkipSchoolPreferences.getInstallationKey());
-            jsonObject.put("sch_id", activity.schoolId);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return jsonObject;
     }
 }

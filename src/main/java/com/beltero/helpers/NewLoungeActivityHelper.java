@@ -1,27 +1,19 @@
 package com.beltero.helpers;
 
 import android.app.Activity;
-import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.loopj.android.http.RequestParams;
-import com.loopj.android.http.TextHttpResponseHandler;
 import com.beltero.R;
 import com.beltero.activities.NewLoungeActivity;
 import com.beltero.adapter.DrawerListAdapter;
 import com.beltero.app.NeverSkipSchoolPreferences;
-import com.beltero.model.BaseResponseBean;
-import com.beltero.model.error.Error;
 import com.beltero.model.homestatus.HomeStatusList;
 import com.beltero.model.homestatus.HomeStatusListData;
 import com.beltero.utils.Navigator;
-import com.beltero.utils.Utils;
-import com.beltero.webservices.AbstractWebServiceClient;
 
-import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -31,7 +23,6 @@ import org.json.JSONObject;
  */
 public class NewLoungeActivityHelper {
 
-    private static final String TAG = "API_HOMESTATUS";
     public NewLoungeActivity activity;
 
     public NewLoungeActivityHelper(Activity activity) {
@@ -42,50 +33,29 @@ public class NewLoungeActivityHelper {
      * This method is used to request for online home status data using the WebService API
      */
     public void requestHomeStatusData() {
-        RequestParams params = new RequestParams();
-        params.put("data", prepareHomeStatusRequest().toString());
-
-        AbstractWebServiceClient.post("https://api.school-portal.example/api/mapp7.php", params, new TextHttpResponseHandler() {
+        JSONObject jsonObject = AttendanceActivityHelper.prepareRequest("getHomeStatus_v8", activity.schoolId);
+        try {
+            jsonObject.put("version_id", "108");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        AttendanceActivityHelper.request(activity, "https://api.school-portal.example/api/mapp7.php", jsonObject,
+                new AttendanceActivityHelper.SuccessListener() {
             @Override
-            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                Utils.dismissProgressDialog(activity);
-                if (!Utils.isNetworkAvailable(activity)) {
-                    Utils.showAlertDialog(activity, "", activity.getResources().getString(R.string.network_error_message));
-                } else {
-                    Utils.showAlertDialog(activity, "", activity.getResources().getString(R.string.server_error));
-                }
-            }
-
-            @Override
-            public void onSuccess(int statusCode, Header[] headers, String responseString) {
-                Utils.dismissProgressDialog(activity);
-                if (responseString == null) {
-                    Utils.makeToast(activity, activity.getResources().getString(R.string.server_error));
-                    return;
-                }
-                Gson gson = new Gson();
-                Log.d(TAG, responseString);
-                String resStat = gson.fromJson(responseString, BaseResponseBean.class).getRes_stat();
-                if (resStat.equals("S")) {
-                    HomeStatusList homeStatusList = gson.fromJson(responseString, HomeStatusList.class);
-                    NeverSkipSchoolPreferences.setHomeMenu(responseString);
-                    activity.schoolImageIV.setImageUrl(homeStatusList.getRes_data().getSch_logo(), false);
-                    activity.startMonth = homeStatusList.getRes_data().getStart_month();
-                    activity.schoolName = homeStatusList.getRes_data().getSch_name();
-                    activity.socketUrl = homeStatusList.getRes_data().getSocket_url();
-                    activity.checkbox_Flag = homeStatusList.getRes_data().getComp_accflag();
-                    NeverSkipSchoolPreferences.setSmsFlagStatus(activity.checkbox_Flag);
-                    TextView messageListToolBarTitle = activity.findViewById(R.id.messageListToolBarTitle);
-                    messageListToolBarTitle.setText(activity.schoolName);
-                    activity.mDrawerListListView.setAdapter(new DrawerListAdapter(activity,
-                            homeStatusList.getRes_data().getMenu_list(), activity.map, activity.schoolId));
-                    activity.mDrawerListListView.setOnItemClickListener(onParentItemClickListener);
-                } else if (resStat.equals("E")) {
-                    Error error = gson.fromJson(responseString, Error.class);
-                    if (null != error.getRes_data().getErr_desc()) {
-                        Utils.makeToast(activity, error.getRes_data().getErr_desc());
-                    }
-                }
+            public void onSuccess(String responseString) {
+                HomeStatusList homeStatusList = new Gson().fromJson(responseString, HomeStatusList.class);
+                NeverSkipSchoolPreferences.setHomeMenu(responseString);
+                activity.schoolImageIV.setImageUrl(homeStatusList.getRes_data().getSch_logo(), false);
+                activity.startMonth = homeStatusList.getRes_data().getStart_month();
+                activity.schoolName = homeStatusList.getRes_data().getSch_name();
+                activity.socketUrl = homeStatusList.getRes_data().getSocket_url();
+                activity.checkbox_Flag = homeStatusList.getRes_data().getComp_accflag();
+                NeverSkipSchoolPreferences.setSmsFlagStatus(activity.checkbox_Flag);
+                TextView messageListToolBarTitle = activity.findViewById(R.id.messageListToolBarTitle);
+                messageListToolBarTitle.setText(activity.schoolName);
+                activity.mDrawerListListView.setAdapter(new DrawerListAdapter(activity,
+                        homeStatusList.getRes_data().getMenu_list(), activity.map, activity.schoolId));
+                activity.mDrawerListListView.setOnItemClickListener(onParentItemClickListener);
             }
         });
     }
@@ -148,21 +118,4 @@ public class NewLoungeActivityHelper {
             activity.finish();
         }
     };
-
-    /**
-     * This method is used to prepare the request with all its request parameters to fetch home status data
-     */
-    private JSONObject prepareHomeStatusRequest() {
-        JSONObject jsonObject = new JSONObject();
-        try {
-            jsonObject.put("api_name", "getHomeStatus_v8");
-            jsonObject.put("version_id", "108");
-            jsonObject.put("app_key", "YOUR_APP_KEY");
-            jsonObject.put("inst_key", NeverSkipSchoolPreferences.getInstallationKey());
-            jsonObject.put("sch_id", activity.schoolId);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return jsonObject;
-    }
 }

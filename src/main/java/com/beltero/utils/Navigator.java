@@ -31,6 +31,17 @@ public class Navigator {
         activity.startActivity(intent(activity, NoticeboardActivity.class, schoolId).putExtra("school_name", schoolName));
     }
 
+    /**
+     * A school from the school list, or the only one: its home. listSkipped closes the calling screen, and the home
+     * is told that no school list lies beneath it.
+     */
+    public static void startSchoolHome(Activity activity, String schoolId, boolean listSkipped) {
+        activity.startActivity(intent(activity, NoticeboardActivity.class, schoolId).putExtra("schlist_flag", listSkipped ? "N" : "Y"));
+        if (listSkipped) {
+            activity.finish();
+        }
+    }
+
     /** AT */
     public static void startAttendanceActivity(Activity activity, String schoolId) {
         activity.startActivity(intent(activity, AttendanceActivity.class, schoolId));
