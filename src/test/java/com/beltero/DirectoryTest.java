@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -14,6 +16,7 @@ import com.beltero.activities.CalendarActivity;
 import com.beltero.activities.ContactDirectoryActivity;
 import com.beltero.activities.DocumentListActivity;
 import com.beltero.activities.LiveClass;
+import com.beltero.activities.NoticeboardActivity;
 
 import org.junit.Test;
 
@@ -49,6 +52,19 @@ public class DirectoryTest extends AppTestBase {
     }
 
     @Test
+    public void aDocumentOpensItsFileFromTheServer() throws Exception {
+        DocumentListActivity documents = fromDrawer("1", "DR", DocumentListActivity.class);
+        RecyclerView list = documents.findViewById(R.id.document_RecyclerView);
+        idleUntil(() -> list.findViewHolderForAdapterPosition(1) != null);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        String url = shadowOf(documents).getNextStartedActivity().getDataString();
+        assertTrue(url, url.startsWith(server.baseUrl()));
+        try (InputStream file = new URL(url).openStream()) {
+            assertTrue(new String(file.readAllBytes(), StandardCharsets.UTF_8).startsWith("Winter break schedule"));
+        }
+    }
+
+    @Test
     public void bookmarkIsHeldByTheServerAndShownInTheList() {
         DocumentListActivity documents = fromDrawer("1", "DR", DocumentListActivity.class);
         RecyclerView list = documents.findViewById(R.id.document_RecyclerView);
@@ -76,9 +92,21 @@ public class DirectoryTest extends AppTestBase {
     }
 
     @Test
+    public void liveClassOfAnotherTeacherLoadsThatTeachersPage() {
+        String key = activate();
+        server.find("installations", "inst_key", key).addProperty("teacher_id", "T5");
+        Activity home = launch(NoticeboardActivity.class, new Intent().putExtra("school_id", "2").putExtra("schlist_flag", "Y"));
+        tapDrawerEntry(home, "LC");
+        LiveClass live = next(home, LiveClass.class);
+        String url = shadowOf((WebView) live.findViewById(R.id.opwebview)).getLastLoadedUrl();
+        assertTrue(url, url.endsWith("/live?uid=T5&schid=2"));
+    }
+
+    @Test
     public void calendarShowsTheSchoolsEntries() {
         CalendarActivity calendar = fromDrawer("1", "CL", CalendarActivity.class);
         idleUntil(() -> screenText(calendar).contains("Christmas"));
         assertTrue(screenText(calendar).contains("2027-01-26  Holiday"));
+
     }
 }

@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -40,6 +42,9 @@ public class NoticeboardTest extends AppTestBase {
         assertEquals(13, ((ListView) home.findViewById(R.id.act_dashboard_DrawerItemList_ListView)).getAdapter().getCount());
         assertEquals("Greenfield High School", ((TextView) home.findViewById(R.id.messageListToolBarTitle)).getText().toString());
         assertEquals(AttendanceActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        ImageView logo = home.findViewById(R.id.schoolImageIV);
+        idleUntil(() -> logo.getDrawable() instanceof BitmapDrawable);
+        assertEquals(160, ((BitmapDrawable) logo.getDrawable()).getBitmap().getWidth());
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.widget.EditText;
 
 import com.beltero.activities.ClassroomActivity;
@@ -14,6 +15,7 @@ import com.beltero.utils.Utils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 public class SchoolDayTest extends AppTestBase {
     @Test
@@ -41,6 +43,17 @@ public class SchoolDayTest extends AppTestBase {
         assertEquals("Message sent successfully!",
                 shadowOf(Utils.getAlertDialog()).getMessage().toString());
         assertEquals(2, server.filter("feedback_posts", "master_id", "FB1").size());
+    }
+
+    @Test
+    public void replyAtASchoolWithoutAnOpenThreadEndsWithTheProgressDialogDismissed() {
+        SpecificFeedbackActivity feedback = fromDrawer("2", "FB", SpecificFeedbackActivity.class);
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        ((EditText) feedback.findViewById(R.id.enterMessageET)).setText("Is the bus on time today?");
+        feedback.findViewById(R.id.sendBtn).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        idleUntil(() -> !progress.isShowing());
     }
 
     @Test

@@ -4,14 +4,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.util.Arrays;
 import java.util.List;
-
-import javax.imageio.ImageIO;
 
 /**
  * The school server replacement's answers for the app's assignment requests.
@@ -31,7 +25,7 @@ final class AssignmentApis {
     }
 
     static void register(SchoolServer s) {
-        s.seedFile("assignment_leaf_chart.png", png(0x2E7D32));
+        s.seedFile("assignment_leaf_chart.png", SchoolServer.png(0x2E7D32));
 
         // One page of the school's assignments, newest first; seq_code is the number already sent.
         s.onTeacher("getAssignments", (r, teacher) -> {
@@ -199,22 +193,5 @@ final class AssignmentApis {
         tile.addProperty("val", String.valueOf(count));
         tile.addProperty("lbl", label);
         return tile;
-    }
-
-    /** A plain one-colour PNG, the seeded attachment's picture. */
-    private static byte[] png(int rgb) {
-        BufferedImage image = new BufferedImage(160, 120, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < image.getWidth(); x++) {
-            for (int y = 0; y < image.getHeight(); y++) {
-                image.setRGB(x, y, rgb);
-            }
-        }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try {
-            ImageIO.write(image, "png", out);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-        return out.toByteArray();
     }
 }

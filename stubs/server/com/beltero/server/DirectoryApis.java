@@ -1,8 +1,11 @@
 package com.beltero.server;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
+
+import java.nio.charset.StandardCharsets;
 
 /** The school server replacement's answers for the app's directory requests. */
 final class DirectoryApis {
@@ -14,6 +17,13 @@ final class DirectoryApis {
     }
 
     static void register(SchoolServer s) {
+        // Each document is a short text, served under the name that its doc_url ends with.
+        for (JsonElement e : s.list("documents")) {
+            JsonObject doc = e.getAsJsonObject();
+            String url = doc.get("doc_url").getAsString();
+            s.seedFile(url.substring(url.lastIndexOf('/') + 1), (doc.get("doc_nam").getAsString() + "\nIssued "
+                    + doc.get("doc_dat").getAsString() + "\n").getBytes(StandardCharsets.UTF_8));
+        }
         // The school's contact directory; "N" when the school has none.
         s.on("getContactData", r -> {
             JsonObject refused = refused(s, r);

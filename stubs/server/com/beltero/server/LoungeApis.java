@@ -26,6 +26,7 @@ final class LoungeApis {
         s.seedFile("staff_handbook.pdf", ("Greenfield High School - Staff handbook 2026-27\n"
                 + "1. Staff report by 7:45 am.\n2. Leave requests go to the office a day ahead.\n")
                 .getBytes(StandardCharsets.UTF_8));
+        s.seedFile("museum_visit.png", SchoolServer.png(0x6D4C41));
 
         // One page of the school's posts, newest first, of the kinds in the teacher's saved filter, whose text or
         // author holds ser_key. seq_code is the number of posts already sent; it stays as it is after the last page.

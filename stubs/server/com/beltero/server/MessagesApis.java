@@ -17,8 +17,12 @@ final class MessagesApis {
         });
         s.onTeacher("replyPostApi_v1", (r, teacher) -> {
             JsonObject thread = thread(s, r);
-            if (thread == null || r.str("msg").trim().isEmpty()) {
-                return SchoolServer.error("There is no thread to reply to, or the reply is empty.");
+            // No thread to reply to: "N", as the load answers, which the app's reply handles.
+            if (thread == null) {
+                return SchoolServer.none();
+            }
+            if (r.str("msg").trim().isEmpty()) {
+                return SchoolServer.error("The reply is empty.");
             }
             JsonObject post = new JsonObject();
             post.addProperty("post_id", "P" + s.newId());

@@ -27,6 +27,7 @@ final class NoticeboardApis {
     }
 
     static void register(SchoolServer s) {
+        s.seedFile("science_fair.png", SchoolServer.png(0xFBC02D));
         s.onTeacher("getNoticeBoard_v4", (r, teacher) ->
                 SchoolServer.ok(feed(s, r, teacher, "noticeboard", new JsonArray(), PAGE_SIZE, new JsonObject())));
 
