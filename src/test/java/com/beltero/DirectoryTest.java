@@ -108,5 +108,10 @@ public class DirectoryTest extends AppTestBase {
         idleUntil(() -> screenText(calendar).contains("Christmas"));
         assertTrue(screenText(calendar).contains("2027-01-26  Holiday"));
 
+        calendar.onBackPressed();
+        Intent home = shadowOf(calendar).getNextStartedActivity();
+        assertEquals(NoticeboardActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals("1", home.getStringExtra("school_id"));
+        assertTrue(calendar.isFinishing());
     }
 }

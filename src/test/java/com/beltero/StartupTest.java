@@ -29,9 +29,14 @@ public class StartupTest extends AppTestBase {
 
     /** Starts the app unactivated, registers T1's number and returns the activation form it opens. */
     private WelcomeActivity register() {
+        return register(MOBILE);
+    }
+
+    /** Starts the app unactivated, registers the number and returns the activation form it opens. */
+    private WelcomeActivity register(String mobile) {
         SplashActivity splash = launch(SplashActivity.class, new Intent());
         WelcomeActivity welcome = next(splash, WelcomeActivity.class);
-        ((EditText) welcome.findViewById(R.id.mobileNoET)).setText(MOBILE);
+        ((EditText) welcome.findViewById(R.id.mobileNoET)).setText(mobile);
         welcome.findViewById(R.id.registerBtn).performClick();
         return next(welcome, WelcomeActivity.class);
     }
@@ -66,6 +71,19 @@ public class StartupTest extends AppTestBase {
         assertEquals("T1", installation.get("teacher_id").getAsString());
         assertEquals(installation.get("inst_key").getAsString(), NeverSkipSchoolPreferences.getInstallationKey());
         assertTrue(screenText(list).contains("Riverside Primary School"));
+    }
+
+    @Test
+    public void activatingATeacherOfOneSchoolOpensThatSchoolsHome() {
+        WelcomeActivity activation = register("9876543214");
+        ((EditText) activation.findViewById(R.id.activationCodeET))
+                .setText(server.list("registrations").get(0).getAsJsonObject().get("act_code").getAsString());
+        activation.findViewById(R.id.activateBtn).performClick();
+        SchoolListActivity list = next(activation, SchoolListActivity.class);
+        Intent home = shadowOf(list).getNextStartedActivity();
+        assertEquals(NoticeboardActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals("2", home.getStringExtra("school_id"));
+        assertTrue(list.isFinishing());
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.beltero.model.Assign.AssignmentRequest;
 import com.beltero.model.Assign.AssignmentResponse;
 import com.beltero.model.Assign.ScrollListener;
 import com.beltero.model.RestHelper;
+import com.beltero.utils.Navigator;
 import com.beltero.utils.SmoothScrollLayoutManager;
 import com.beltero.utils.Utils;
 
@@ -48,6 +49,13 @@ public class AssignmentActivity extends AppCompatActivity implements ScrollListe
         mErrorTextView = findViewById(R.id.assignment_empty_TextView);
         setUpToolbar();
         setUpAssignments();
+    }
+
+    /** Back opens the school's home, which the drawer closed on the way here. */
+    @Override
+    public void onBackPressed() {
+        Navigator.startDailyNoticesActivity(this, schoolId, getIntent().getStringExtra("school_name"));
+        finish();
     }
 
     private void setUpToolbar() {

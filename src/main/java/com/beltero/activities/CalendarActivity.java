@@ -13,6 +13,7 @@ import com.beltero.constants.ApiConstants;
 import com.beltero.helpers.AttendanceActivityHelper;
 import com.beltero.model.calendar.CalendarData;
 import com.beltero.model.calendar.CalendarResponse;
+import com.beltero.utils.Navigator;
 
 import java.util.ArrayList;
 
@@ -32,6 +33,13 @@ public class CalendarActivity extends AppCompatActivity {
         ((TextView) findViewById(R.id.calendar_title_TextView)).setText(getIntent().getStringExtra("school_name"));
         calendarListView = findViewById(R.id.calendar_ListView);
         requestCalendarData();
+    }
+
+    /** Back opens the school's home, which the drawer closed on the way here. */
+    @Override
+    public void onBackPressed() {
+        Navigator.startDailyNoticesActivity(this, schoolId, getIntent().getStringExtra("school_name"));
+        finish();
     }
 
     private void requestCalendarData() {

@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.beltero.R;
 import com.beltero.fragments.SpecificMessageFragment;
 import com.beltero.helpers.SpecificMessageHelper;
+import com.beltero.utils.Navigator;
 import com.beltero.utils.Utils;
 
 /**
@@ -25,6 +26,14 @@ public class ClassroomActivity extends AppCompatActivity {
         schoolNameTV.setText(getIntent().getExtras().getString("school_name"));
         Utils.showProgressDialog(this, false, getString(R.string.loading_message));
         new SpecificMessageHelper(this).requestSpecificMessageData(schoolId, stuId);
+    }
+
+    /** Back opens the school's home, which the drawer closed on the way here. */
+    @Override
+    public void onBackPressed() {
+        Navigator.startDailyNoticesActivity(this, getIntent().getStringExtra("school_id"),
+                getIntent().getStringExtra("school_name"));
+        finish();
     }
 
     /**

@@ -10,9 +10,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.beltero.R;
 import com.beltero.app.NeverSkipSchoolPreferences;
 import com.beltero.helpers.SchoolListActivityHelper;
+import com.beltero.model.schoollist.SchoolList;
 import com.beltero.model.schoollist.SchoolSearchListData;
 import com.beltero.utils.Navigator;
 import com.beltero.utils.Utils;
+import com.google.gson.Gson;
 
 /**
  * The teacher's schools with a search field; a tap opens that school's home.
@@ -40,6 +42,11 @@ public class SchoolListActivity extends AppCompatActivity {
         String schoolList = NeverSkipSchoolPreferences.getSchoolList();
         if (!schoolList.equals("")) {
             helper.requestSchoolDataShared(schoolList);
+            // The helper only lists schools to pick ("Y"); a teacher of one school opens it, as the splash path does.
+            SchoolList shared = new Gson().fromJson(schoolList, SchoolList.class);
+            if (!shared.getRes_data().getSch_list_show().equals("Y")) {
+                startDailyNoticeActivity(shared.getRes_data().getSch_list_data().get(0), true);
+            }
         } else {
             Utils.showProgressDialog(this, false, getString(R.string.loading_message));
             helper.requestForSchoolList();

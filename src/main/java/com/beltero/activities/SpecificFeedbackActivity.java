@@ -13,6 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.beltero.R;
 import com.beltero.helpers.SpecificFeedbackActivityHelper;
 import com.beltero.model.feedback.FeedbackListData;
+import com.beltero.utils.Navigator;
 import com.beltero.utils.Utils;
 
 import java.util.ArrayList;
@@ -56,6 +57,13 @@ public class SpecificFeedbackActivity extends AppCompatActivity {
             }
         });
         helper.requestForSpecificFeedback(schoolId, masterId);
+    }
+
+    /** Back opens the school's home, which the drawer closed on the way here. */
+    @Override
+    public void onBackPressed() {
+        Navigator.startDailyNoticesActivity(this, schoolId, getIntent().getStringExtra("school_name"));
+        finish();
     }
 
     /**

@@ -23,6 +23,7 @@ import com.beltero.model.timetable.TTSubPeriodListData;
 import com.beltero.model.timetable.TTSubSepcificDataBean;
 import com.beltero.model.timetable.TTSubTeacherListData;
 import com.beltero.model.timetable.TTTeacherSepcificListData;
+import com.beltero.utils.Navigator;
 import com.beltero.utils.Utils;
 
 import java.util.ArrayList;
@@ -66,6 +67,13 @@ public class TimetableActivity extends AppCompatActivity {
         tabGroup.check(R.id.teacher_tab);
     }
 
+    /** Back opens the school's home, which the drawer closed on the way here. */
+    @Override
+    public void onBackPressed() {
+        Navigator.startDailyNoticesActivity(this, schoolId, getIntent().getStringExtra("school_name"));
+        finish();
+    }
+
     private void initViews() {
         dateTV = findViewById(R.id.tt_date);
         teacherHeader = findViewById(R.id.teacher_tt_header);
@@ -79,7 +87,7 @@ public class TimetableActivity extends AppCompatActivity {
         listView = findViewById(R.id.tt_list);
         findViewById(R.id.tt_back_btn).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                finish();
+                onBackPressed();
             }
         });
         dateTV.setOnClickListener(new View.OnClickListener() {

@@ -16,6 +16,7 @@ import com.beltero.helpers.TransportTripDataActivitityHelper;
 import com.beltero.model.tripdata.TripData;
 import com.beltero.model.tripdata.TripStopData;
 import com.beltero.model.tripdata.VehicleRouteListData;
+import com.beltero.utils.Navigator;
 import com.beltero.utils.Utils;
 
 import java.util.ArrayList;
@@ -56,6 +57,13 @@ public class TransportTripDataActivitity extends AppCompatActivity {
         date = Utils.getDateStringFromLongDate(System.currentTimeMillis());
         Utils.showProgressDialog(this, false, getString(R.string.loading_message));
         helper.getRouteListData(date);
+    }
+
+    /** Back opens the school's home, which the drawer closed on the way here. */
+    @Override
+    public void onBackPressed() {
+        Navigator.startDailyNoticesActivity(this, schoolId, getIntent().getStringExtra("school_name"));
+        finish();
     }
 
     private void showRoutePicker() {
