@@ -54,8 +54,7 @@ public class AssignmentActivity extends AppCompatActivity implements ScrollListe
     /** Back opens the school's home, which the drawer closed on the way here. */
     @Override
     public void onBackPressed() {
-        Navigator.startDailyNoticesActivity(this, schoolId, getIntent().getStringExtra("school_name"));
-        finish();
+        Navigator.backToDailyNotices(this);
     }
 
     private void setUpToolbar() {

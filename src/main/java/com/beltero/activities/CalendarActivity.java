@@ -38,8 +38,7 @@ public class CalendarActivity extends AppCompatActivity {
     /** Back opens the school's home, which the drawer closed on the way here. */
     @Override
     public void onBackPressed() {
-        Navigator.startDailyNoticesActivity(this, schoolId, getIntent().getStringExtra("school_name"));
-        finish();
+        Navigator.backToDailyNotices(this);
     }
 
     private void requestCalendarData() {

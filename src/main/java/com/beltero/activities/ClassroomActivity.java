@@ -31,9 +31,7 @@ public class ClassroomActivity extends AppCompatActivity {
     /** Back opens the school's home, which the drawer closed on the way here. */
     @Override
     public void onBackPressed() {
-        Navigator.startDailyNoticesActivity(this, getIntent().getStringExtra("school_id"),
-                getIntent().getStringExtra("school_name"));
-        finish();
+        Navigator.backToDailyNotices(this);
     }
 
     /**

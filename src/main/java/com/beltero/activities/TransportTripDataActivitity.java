@@ -62,8 +62,7 @@ public class TransportTripDataActivitity extends AppCompatActivity {
     /** Back opens the school's home, which the drawer closed on the way here. */
     @Override
     public void onBackPressed() {
-        Navigator.startDailyNoticesActivity(this, schoolId, getIntent().getStringExtra("school_name"));
-        finish();
+        Navigator.backToDailyNotices(this);
     }
 
     private void showRoutePicker() {

@@ -31,6 +31,13 @@ public class Navigator {
         activity.startActivity(intent(activity, NoticeboardActivity.class, schoolId).putExtra("school_name", schoolName));
     }
 
+    /** Back from a screen that the drawer opened: its school's home, then the screen closes. */
+    public static void backToDailyNotices(Activity screen) {
+        startDailyNoticesActivity(screen, screen.getIntent().getStringExtra("school_id"),
+                screen.getIntent().getStringExtra("school_name"));
+        screen.finish();
+    }
+
     /**
      * A school from the school list, or the only one: its home. listSkipped closes the calling screen, and the home
      * is told that no school list lies beneath it.
