@@ -66,8 +66,8 @@ final class AssignmentApis {
             return SchoolServer.ok(new JsonObject());
         });
 
-        // The students of the assignment's class with their status, of one status (statflag) or all, whose name
-        // holds ser_key.
+        // One page of the students of the assignment's class with their status, of one status (statflag) or all,
+        // whose name holds ser_key; seq_code is the number already sent.
         s.onTeacher("getAssignmentStudentList", (r, teacher) -> {
             String err = readError(s, r, "assignment_id");
             if (err != null) {
@@ -83,8 +83,14 @@ final class AssignmentApis {
                     list.add(student);
                 }
             }
+            int from = r.str("seq_code").isEmpty() ? 0 : Integer.parseInt(r.str("seq_code"));
+            JsonArray page = new JsonArray();
+            for (int i = from; i < list.size() && page.size() < PAGE_SIZE; i++) {
+                page.add(list.get(i));
+            }
             JsonObject data = new JsonObject();
-            data.add("assignment_list", list);
+            data.add("assignment_list", page);
+            data.addProperty("seq_code", String.valueOf(from + page.size()));
             return SchoolServer.ok(data);
         });
 

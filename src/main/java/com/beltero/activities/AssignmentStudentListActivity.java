@@ -83,6 +83,7 @@ public class AssignmentStudentListActivity extends AppCompatActivity
     public ImageView closesearch;
     public SwipeRefreshLayout mSwipeLayout;
     private String mSeqCode;
+    private String mStatFlag = "";
     private String mSearchString = "";
     private String dateString = "";
     public List<StudentList> mStudentList;
@@ -262,9 +263,8 @@ public class AssignmentStudentListActivity extends AppCompatActivity
             status_messages = new ArrayList<>();
         }
 
-        // Uses the same setEmptyView as the student list, so whichever response is handled last
-        // decides whether the student list or the empty view is visible.
-        if (status_messages.size() > 0) {
+        // The empty view follows the student list, whichever response is handled last.
+        if (mMessages != null && mMessages.size() > 0) {
             setEmptyView(false);
         } else {
             setEmptyView(true);
@@ -429,6 +429,11 @@ public class AssignmentStudentListActivity extends AppCompatActivity
                 mMessages = null;
             } else
                 AssignmentListRequest.setSeq_code(mSeqCode);
+            // A next page keeps the status flag of the list it continues.
+            if (mMessages != null) {
+                statusClick = mStatFlag;
+            }
+            mStatFlag = statusClick;
 
             AssignmentListRequest.setSer_key(mSearchString);
             AssignmentListRequest.setAssignment_id(assignmentid);
@@ -454,14 +459,18 @@ public class AssignmentStudentListActivity extends AppCompatActivity
                 Log.e("teacher_app", "Empty noticeboard message list");
             } else {
 
-                // A response is applied only while mMessages is null, so one that arrives after
-                // the list is already filled is dropped.
+                // A response while mMessages is null starts the list; a later page is appended
+                // only when the server moved the sequence code on.
                 if (mMessages == null) {
                     mMessages = response.getResData().getAssignmentList();
 
                     setUpRecyclerView();
 
+                } else if (!mSeqCode.equals(response.getResData().getSeqCode())) {
+                    mMessages.addAll(response.getResData().getAssignmentList());
+                    mAdapter.notifyDataSetChanged();
                 }
+                mSeqCode = response.getResData().getSeqCode();
             }
         } else {
             setUpRecyclerView();
@@ -500,7 +509,8 @@ public class AssignmentStudentListActivity extends AppCompatActivity
         // Without a network, any running refresh spinner is stopped and no further page is
         // requested.
         if (Utils.isNetworkAvailable(AssignmentStudentListActivity.this)) {
-            // An empty flag makes the request continue from the current mSeqCode.
+            // An empty flag makes the request continue from the current mSeqCode, with the list's
+            // status flag.
             hitStudentsListAPI("","");
         } else {
             if (mSwipeLayout.isRefreshing()) {
@@ -546,12 +556,17 @@ public class AssignmentStudentListActivity extends AppCompatActivity
                 Log.e("teacher_app", "Empty noticeboard message list");
             } else {
 
-                // The grid is filled only while mStatus is null.
+                // The grid is built while mStatus is null; a later reply updates its tiles in
+                // place, keeping the selected one.
                 if (mStatus == null) {
 
                     mStatus = response.getRes_data();
                     setUpStatusRecyclerView();
 
+                } else {
+                    mStatus.clear();
+                    mStatus.addAll(response.getRes_data());
+                    mAssignmentStatusAdpater.notifyDataSetChanged();
                 }
             }
         } else {

@@ -395,7 +395,7 @@ public class ComposeActivity extends AppCompatActivity implements OnAttachementL
                                 Utils.showAlertDialog(ComposeActivity.this, "", getResources().getString(R.string.noticeboard_message_empty));
                             } else {
                                 // Disabled to block a second send; only the API failure callbacks
-                                // enable it again.
+                                // and the storage permission answer enable it again.
                                 mSendImageButton.setEnabled(false);
                                 // A null mMessage means a new post; otherwise the existing message
                                 // is modified.
@@ -996,6 +996,13 @@ public class ComposeActivity extends AppCompatActivity implements OnAttachementL
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 deleteFolder();
             }
+        } else if (requestCode == REQUEST_EXTERNAL_STORAGE) {
+            // The send that asked for storage goes on after a grant; otherwise it can be tapped
+            // again.
+            mSendImageButton.setEnabled(true);
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                mSendImageButton.performClick();
+            }
         }
     }
 
@@ -1114,6 +1121,12 @@ public class ComposeActivity extends AppCompatActivity implements OnAttachementL
                 mAttachmentAdapter.notifyDataSetChanged();
             }
         }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.beltero.activities;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
@@ -122,7 +123,11 @@ public class LiveClass extends AppCompatActivity {
                 } else {
                     // Links outside the in-app pages open in an external app
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                   startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        // No installed app opens this link, so the page stays as it is.
+                    }
                     // Returning true stops the WebView from loading the link itself, because
                     // another app has been asked to open it.
                     return true;

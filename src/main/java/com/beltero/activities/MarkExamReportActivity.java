@@ -389,7 +389,7 @@ public class MarkExamReportActivity extends AppCompatActivity {
 
                 // The row background must be a GradientDrawable, or a container whose current
                 // state is one; anything else throws ClassCastException.
-                GradientDrawable gradientDrawable = (GradientDrawable) rowRL.getBackground().getCurrent();
+                GradientDrawable gradientDrawable = (GradientDrawable) rowRL.getBackground().mutate().getCurrent();
                 // The radius is in pixels, not dp.
                 gradientDrawable.setCornerRadius(60);
                 // clr_code is a hex colour without '#', e.g. "FF8800" becomes "#FF8800". A

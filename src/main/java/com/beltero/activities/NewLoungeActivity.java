@@ -83,6 +83,9 @@ public class NewLoungeActivity extends FragmentActivity implements OnSlidingMenu
 				// The stored notification is cleared once it is handled, so a later start does not
 				// redirect again.
 				NeverSkipSchoolPreferences.setPushNotifyData("");
+			} else {
+				invokeListViewData();
+				loadInitialFragment();
 			}
 		} else {
 			invokeListViewData();
@@ -119,10 +122,10 @@ public class NewLoungeActivity extends FragmentActivity implements OnSlidingMenu
 		// Either way mLoungeFragment is set here, which onCommentFragmentClosed and
 		// onActivityResult depend on.
 		mLoungeFragment = (LoungeFragment) getSupportFragmentManager().findFragmentById(
-				R.id.dashboard_content_FrameLayout);
+				R.id.dashboard_fragment_FrameLayout);
 		if (mLoungeFragment != null) {
 			if (mLoungeFragment.isAdded()) {
-				getSupportFragmentManager().beginTransaction().remove(mLoungeFragment).commit();
+				getSupportFragmentManager().beginTransaction().remove(mLoungeFragment).commitNow();
 			}
 		} else {
 			mLoungeFragment = new LoungeFragment();

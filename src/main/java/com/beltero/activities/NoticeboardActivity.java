@@ -99,6 +99,9 @@ public class NoticeboardActivity extends FragmentActivity implements OnSlidingMe
                 NeverSkipSchoolPreferences.setPushNotifyData("");
 
 
+            } else {
+                invokeListViewData();
+                loadInitialFragment();
             }
 
         }else{
@@ -149,12 +152,12 @@ public class NoticeboardActivity extends FragmentActivity implements OnSlidingMe
     private void loadInitialFragment() {
 
         mNoticeboardFragment = (NoticeboardFragment) getSupportFragmentManager().findFragmentById(
-                R.id.dashboard_content_FrameLayout);
+                R.id.dashboard_fragment_FrameLayout);
         if (mNoticeboardFragment != null) {
             // Activity already running
             if (mNoticeboardFragment.isAdded()) {
                 getSupportFragmentManager().beginTransaction().remove(mNoticeboardFragment)
-                        .commit();
+                        .commitNow();
             }
         } else {
             // First time activity load

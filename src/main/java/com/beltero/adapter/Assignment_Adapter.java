@@ -198,7 +198,7 @@ public class Assignment_Adapter extends RecyclerView.Adapter<Assignment_Adapter.
         }
         // Visibility depends on a non-null URL and a non-empty code. The click listener is
         // attached only when the URL is non-empty.
-        if (item.getUrl() != null && item.getCode().length() > 0) {
+        if (item.getUrl() != null && item.getCode() != null && item.getCode().length() > 0) {
             holder.Download.setVisibility(View.VISIBLE);
             if (item.getUrl() != null) {
                 if (item.getUrl().length() > 0) {

@@ -700,7 +700,8 @@ public class LoungeFragment extends BaseFragment implements LoungeResponseListen
 
             // The row is replaced only if the message at the stored index still carries the same
             // id as the edited one.
-            if (updatedMessage != null && mMessages.get(indexAt).getMsgId().equals(updatedMessage.getMsgId())) {
+            if (updatedMessage != null && mMessages != null && indexAt != -1 && indexAt < mMessages.size()
+                    && mMessages.get(indexAt).getMsgId().equals(updatedMessage.getMsgId())) {
                 mMessages.set(indexAt, updatedMessage);
                 mAdapter.notifyDataSetChanged();
             }

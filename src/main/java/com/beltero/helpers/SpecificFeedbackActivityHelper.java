@@ -158,9 +158,11 @@ public class SpecificFeedbackActivityHelper {
                         // schoolId and masterId are final so this anonymous handler can reuse them
                         // for the reload.
                         requestForSpecificFeedback(schoolId,masterId);
-                    } else if (baseResponseBean.getRes_stat().equals("N")) {
+                    } else {
                         Utils.dismissProgressDialog(activity);
                     }
+                } else {
+                    Utils.dismissProgressDialog(activity);
                 }
 
             }

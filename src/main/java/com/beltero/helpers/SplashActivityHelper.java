@@ -76,7 +76,7 @@ public class SplashActivityHelper {
                         ArrayList<SchoolSearchListData> schoolList =
                                 schoolListResponse.getRes_data().getSch_list_data();
 
-                        if(!NeverSkipSchoolPreferences.getTrackRef().equalsIgnoreCase("")) {
+                        if(NeverSkipSchoolPreferences.getTrackRef().equalsIgnoreCase("")) {
 
                             NeverSkipSchoolPreferences.setTrackRef(schoolListResponse.getRes_data().getTrack_ref());
 

@@ -124,9 +124,11 @@ public class TimetableAddLeaveTeacherActivityHelper {
                     // "S" and "N" both set the flag to "Y" and go back. The flag is kept in
                     // preferences, so it is still there after this activity closes.
                     if (baseResponseBean.getRes_stat().equals("S")) {
+                        Utils.dismissProgressDialog(activity);
                        NeverSkipSchoolPreferences.setTTReloadFlag("Y");
                         activity.onBackPressed();
                     } else if (baseResponseBean.getRes_stat().equals("E")) {
+                        Utils.dismissProgressDialog(activity);
                         com.beltero.model.error.Error errorResponse =
                                 gson.fromJson(response, com.beltero.model.error.Error.class);
                         if (errorResponse.getRes_data().getErr_desc() != null) {

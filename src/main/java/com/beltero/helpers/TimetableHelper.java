@@ -109,9 +109,10 @@ public class TimetableHelper {
                         requestTeachersSecipicData();
 
                     } else if (respons.getRes_stat().equals("E")) {
+                        Utils.dismissProgressDialog(activity);
                         Error error = gson.fromJson(arg2, Error.class);
                         // Only a non-null err_desc produces a toast. An "E" response without one
-                        // shows nothing. This handler does not dismiss the progress dialog on "E".
+                        // shows nothing.
                         if (error.getRes_data().getErr_desc() != null) {
                             Utils.makeToast(activity, error.getRes_data().getErr_desc());
                         }
@@ -340,8 +341,8 @@ public class TimetableHelper {
     }
 
     /**
-     * Unlike the list requests, this handler does not close the progress dialog on "S" or "E".
-     * Only "N" and a null body close it here.
+     * Unlike the list requests, this handler does not close the progress dialog on "S": the
+     * requests that follow close it.
      */
     public void requestSubMasterData() {
         RequestParams requestParams = new RequestParams();
@@ -378,6 +379,7 @@ public class TimetableHelper {
                         activity.ttSubTeacherListDatas = ttSubMasterDataBean.getSub_teach_data();
                         activity.updateSubMasterData();
                     } else if (respons.getRes_stat().equals("E")) {
+                        Utils.dismissProgressDialog(activity);
                         Error error = gson.fromJson(arg2, Error.class);
                         if (error.getRes_data().getErr_desc() != null) {
                             Utils.makeToast(activity, error.getRes_data().getErr_desc());
@@ -435,8 +437,7 @@ public class TimetableHelper {
                 if (arg2 != null) {
                     Gson gson = new Gson();
                     BaseResponseBean respons = gson.fromJson(arg2, BaseResponseBean.class);
-                    // As with the sub master request, "S" and "E" leave the progress dialog open
-                    // here.
+                    // As with the sub master request, "S" leaves the progress dialog open here.
                     Log.d(TAG, arg2);
                     if (respons.getRes_stat().equals("S")) {
                         TTSubSepcificData ttSubSepcificData = gson.fromJson(arg2, TTSubSepcificData.class);
@@ -445,6 +446,7 @@ public class TimetableHelper {
                         activity.ttSubSepcificDataBeans = ttSubSepcificData.getRes_data();
                         activity.updateSubSepcificData();
                     } else if (respons.getRes_stat().equals("E")) {
+                        Utils.dismissProgressDialog(activity);
                         Error error = gson.fromJson(arg2, Error.class);
                         if (error.getRes_data().getErr_desc() != null) {
                             Utils.makeToast(activity, error.getRes_data().getErr_desc());

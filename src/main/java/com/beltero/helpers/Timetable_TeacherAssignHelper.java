@@ -158,9 +158,11 @@ public class Timetable_TeacherAssignHelper {
 									responseString, BaseResponseBean.class);
 							Log.d(TAG, responseString);
 							if (baseResponse.getRes_stat().equals("S")) {
+								Utils.dismissProgressDialog(activity);
 								// Success leaves the screen through onBackPressed().
 								activity.onBackPressed();
 							} else if (baseResponse.getRes_stat().equals("E")) {
+								Utils.dismissProgressDialog(activity);
 								Error error = gson.fromJson(responseString,
 										Error.class);
 								if (error.getRes_data().getErr_desc() != null) {

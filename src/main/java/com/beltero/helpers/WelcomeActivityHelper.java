@@ -150,6 +150,8 @@ public class WelcomeActivityHelper {
 						Error error = gson.fromJson(responseString, Error.class);
 						if (error.getRes_data().getErr_desc() != null) {
 							Utils.makeToast(activity, error.getRes_data().getErr_desc());
+						} else {
+							Utils.makeToast(activity, activity.getResources().getString(R.string.activation_code_not_valid));
 						}
 					} else if (baseResponseBean.getRes_stat().equals("N")) {
 						Utils.dismissProgressDialog(activity);
@@ -225,7 +227,7 @@ public class WelcomeActivityHelper {
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-				
+				Utils.dismissProgressDialog(activity);
 				if(!Utils.isNetworkAvailable(activity))					
 					Utils.showAlertDialog(activity, "", activity.getResources().getString(R.string.network_error_message));
 				else
@@ -254,6 +256,7 @@ public class WelcomeActivityHelper {
 							}
 						});							
 					} else if (baseResponseBean.getRes_stat().equals("E")) {
+						Utils.dismissProgressDialog(activity);
 						Error error = gson.fromJson(responseString, Error.class);
 						if (error.getRes_data().getErr_desc() != null) {
 							Utils.makeToast(activity, error.getRes_data().getErr_desc());

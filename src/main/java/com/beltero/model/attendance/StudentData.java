@@ -3,6 +3,8 @@ package com.beltero.model.attendance;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.Objects;
+
 /**
  * Student row that Android can pass between components as a Parcelable. All seven fields are
  * strings.
@@ -138,9 +140,14 @@ public class StudentData implements Parcelable{
             return false;
         }
         final StudentData other = (StudentData) obj;
-        if (!other.getStud_id().equals(this.stud_id)) {
+        if (!Objects.equals(other.getStud_id(), this.stud_id)) {
             return false;
         }
         return true;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(stud_id);
     }
 }

@@ -68,7 +68,7 @@ public class CommentListData {
     public boolean equals(Object obj) {
         if (obj instanceof CommentListData) {
             String commentId = ((CommentListData) obj).getCom_id();
-            return commentId.equalsIgnoreCase(com_id);
+            return commentId == null ? com_id == null : commentId.equalsIgnoreCase(com_id);
         }
         return false;
     }
