@@ -1,5 +1,6 @@
 package com.beltero;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
@@ -64,6 +67,18 @@ public abstract class AppTestBase {
         NeverSkipSchoolPreferences.setInstallationKey(key);
         NeverSkipSchoolPreferences.setActivationStatus(true);
         return key;
+    }
+
+    /** Makes the server refuse each request of the api with the reason. */
+    protected void refuse(String apiName, String reason) {
+        server.on(apiName, r -> SchoolServer.error(reason));
+    }
+
+    /** Waits for a toast with the text, then checks that no progress dialog is left showing. */
+    protected static void idleUntilToast(String text) {
+        idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse("progress dialog left showing",
+                ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Runs the main looper, waiting for answers from the server, until done holds (at most about thirty seconds). */

@@ -46,7 +46,7 @@ public class SchoolDayTest extends AppTestBase {
     }
 
     @Test
-    public void replyAtASchoolWithoutAnOpenThreadEndsWithTheProgressDialogDismissed() {
+    public void repliesThatStoreNothingEndWithTheProgressDialogDismissed() {
         SpecificFeedbackActivity feedback = fromDrawer("2", "FB", SpecificFeedbackActivity.class);
         idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         ((EditText) feedback.findViewById(R.id.enterMessageET)).setText("Is the bus on time today?");
@@ -54,6 +54,13 @@ public class SchoolDayTest extends AppTestBase {
         Dialog progress = ShadowDialog.getLatestDialog();
         assertTrue(progress.isShowing());
         idleUntil(() -> !progress.isShowing());
+
+        // A reply the server refuses: this installation was deactivated meanwhile.
+        server.list("installations").remove(0);
+        feedback.findViewById(R.id.sendBtn).performClick();
+        Dialog refused = ShadowDialog.getLatestDialog();
+        assertTrue(refused != progress && refused.isShowing());
+        idleUntil(() -> !refused.isShowing());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -17,11 +18,13 @@ import com.beltero.activities.SchoolListActivity;
 import com.beltero.activities.SplashActivity;
 import com.beltero.activities.WelcomeActivity;
 import com.beltero.app.NeverSkipSchoolPreferences;
+import com.beltero.server.SchoolServer;
+import com.beltero.utils.Utils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowDialog;
 
 public class StartupTest extends AppTestBase {
 
@@ -41,9 +44,10 @@ public class StartupTest extends AppTestBase {
         return next(welcome, WelcomeActivity.class);
     }
 
-    /** Waits for a toast with the text. */
-    private static void idleUntilToast(String text) {
-        idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    /** Types the code that the server sent for the registration into the activation form. */
+    private void enterTheServersCode(WelcomeActivity activation) {
+        ((EditText) activation.findViewById(R.id.activationCodeET))
+                .setText(server.list("registrations").get(0).getAsJsonObject().get("act_code").getAsString());
     }
 
     @Test
@@ -64,7 +68,7 @@ public class StartupTest extends AppTestBase {
         assertFalse(activation.isFinishing());
         assertEquals("", NeverSkipSchoolPreferences.getInstallationKey());
 
-        code.setText(server.list("registrations").get(0).getAsJsonObject().get("act_code").getAsString());
+        enterTheServersCode(activation);
         activation.findViewById(R.id.activateBtn).performClick();
         SchoolListActivity list = next(activation, SchoolListActivity.class);
         JsonObject installation = server.list("installations").get(0).getAsJsonObject();
@@ -74,10 +78,43 @@ public class StartupTest extends AppTestBase {
     }
 
     @Test
+    public void anActivationRefusedWithoutAReasonShowsTheInvalidCodeMessage() {
+        WelcomeActivity activation = register();
+        refuse("appActivation_v1", null);
+        activation.findViewById(R.id.activateBtn).performClick();
+        idleUntilToast(activation.getString(R.string.activation_code_not_valid));
+    }
+
+    /** Registers, has the server answer the school list request with answer and activates with the server's code. */
+    private WelcomeActivity activateWhileTheSchoolListAnswers(SchoolServer.Api answer) {
+        server.on("getSchoolList_v1", answer);
+        WelcomeActivity activation = register();
+        enterTheServersCode(activation);
+        activation.findViewById(R.id.activateBtn).performClick();
+        return activation;
+    }
+
+    @Test
+    public void aRefusedSchoolListAfterActivationClosesTheProgressDialog() {
+        activateWhileTheSchoolListAnswers(r -> SchoolServer.error("The school list is not available."));
+        idleUntilToast("The school list is not available.");
+    }
+
+    @Test
+    public void aFailedSchoolListAfterActivationClosesTheProgressDialog() {
+        WelcomeActivity activation = activateWhileTheSchoolListAnswers(r -> {
+            throw new IllegalStateException("the school list failed");
+        });
+        Dialog progress = ShadowDialog.getLatestDialog();
+        idleUntil(() -> Utils.getAlertDialog() != null);
+        assertEquals(activation.getString(R.string.server_error), shadowOf(Utils.getAlertDialog()).getMessage().toString());
+        assertFalse(progress.isShowing());
+    }
+
+    @Test
     public void activatingATeacherOfOneSchoolOpensThatSchoolsHome() {
         WelcomeActivity activation = register("9876543214");
-        ((EditText) activation.findViewById(R.id.activationCodeET))
-                .setText(server.list("registrations").get(0).getAsJsonObject().get("act_code").getAsString());
+        enterTheServersCode(activation);
         activation.findViewById(R.id.activateBtn).performClick();
         SchoolListActivity list = next(activation, SchoolListActivity.class);
         Intent home = shadowOf(list).getNextStartedActivity();
@@ -119,6 +156,7 @@ public class StartupTest extends AppTestBase {
         SplashActivity splash = launch(SplashActivity.class, new Intent());
         SchoolListActivity list = next(splash, SchoolListActivity.class);
         assertTrue(screenText(list).contains("Greenfield High School"));
+        assertEquals("TR-T1", NeverSkipSchoolPreferences.getTrackRef());
 
         // A teacher of one school is not shown the list: the server says so and the app opens that school.
         JsonArray schools = server.find("teachers", "id", "T1").getAsJsonArray("schools");

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 
@@ -85,7 +87,9 @@ public class TimetableTest extends AppTestBase {
         ListView teachers = leave.findViewById(R.id.leave_teacher_list);
         teachers.performItemClick(teachers.getAdapter().getView(1, null, teachers), 1, 1);
         leave.findViewById(R.id.leave_save_btn).performClick();
+        Dialog saving = ShadowDialog.getLatestDialog();
         idleUntil(leave::isFinishing);
+        assertFalse(saving.isShowing());
         assertEquals("T2", server.list("tt_leaves").get(0).getAsJsonObject().get("teacher_id").getAsString());
 
         controller.restart().resume();
@@ -107,7 +111,9 @@ public class TimetableTest extends AppTestBase {
         ListView teachers = assign.findViewById(R.id.assign_teacher_list);
         assertEquals(1, teachers.getAdapter().getCount());
         teachers.performItemClick(teachers.getAdapter().getView(0, null, teachers), 0, 0);
+        Dialog saving = ShadowDialog.getLatestDialog();
         idleUntil(assign::isFinishing);
+        assertFalse(saving.isShowing());
         JsonObject substitution = server.list("tt_substitutions").get(0).getAsJsonObject();
         assertEquals(today + "_P2_C6A", substitution.get("sub_id").getAsString());
         assertEquals("T1", substitution.get("steach_id").getAsString());
@@ -144,6 +150,10 @@ public class TimetableTest extends AppTestBase {
         idleUntil(() -> list.getAdapter() instanceof AssignHolidayListAdapter && list.getAdapter().getCount() == 2);
         assertTrue(screenText(days).contains("Holiday\n" + days.ttDayAssignListData.get(1).getDay_nam() + "\n" + today));
         assertEquals(2, server.list("tt_days").size());
+        // The list hands a scrolled-away row back in for another entry.
+        View recycled = list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list);
+        assertTrue(screenText(recycled).contains(today));
+        assertEquals(View.VISIBLE, recycled.findViewById(R.id.close_btn).getVisibility());
 
         list.getChildAt(1).findViewById(R.id.close_btn).performClick();
         idleUntil(() -> list.getAdapter() instanceof AssignHolidayListAdapter && list.getAdapter().getCount() == 1);
@@ -169,5 +179,50 @@ public class TimetableTest extends AppTestBase {
         String mail = server.outbox.get(server.outbox.size() - 1);
         assertTrue(mail, mail.startsWith("To: office@greenfield.example, head@greenfield.example\nSubject: Substitution report for " + today)
                 && mail.contains("Period 2, 6 A Maths: Bharat Menon absent, not covered") && mail.endsWith("Notes: Exam week"));
+
+        // A report that the server fails to send is not called sent.
+        server.on("sendSubEmail", r -> {
+            throw new IllegalStateException("the mail server is down");
+        });
+        timetable.findViewById(R.id.subs_report_btn).performClick();
+        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != report
+                && ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.subs_report_send_btn) != null);
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.subs_report_send_btn).performClick();
+        idleUntilToast(timetable.getString(R.string.server_error));
+    }
+
+    @Test
+    public void refusedRequestsCloseTheProgressDialog() {
+        bharatAbsentToday();
+        refuse("getTTeacherMaster", "No timetable today.");
+        TimetableActivity timetable = fromDrawer().get();
+        idleUntilToast("No timetable today.");
+        refuse("getTTSubData", "No covers today.");
+        timetable.findViewById(R.id.subs_tab).performClick();
+        idleUntilToast("No covers today.");
+        refuse("getTTSubMaster", "No substitutions today.");
+        timetable.findViewById(R.id.teacher_tab).performClick();
+        idleUntilToast("No timetable today.");
+        timetable.findViewById(R.id.subs_tab).performClick();
+        idleUntilToast("No substitutions today.");
+
+        refuse("saveTeacherAttendance", "Leave cannot be entered today.");
+        timetable.findViewById(R.id.subs_add_leave_btn).performClick();
+        TimetableAddLeaveTeacherActivity leave = next(timetable, TimetableAddLeaveTeacherActivity.class);
+        idleUntil(() -> screenText(leave).contains("Chitra Iyer"));
+        ListView teachers = leave.findViewById(R.id.leave_teacher_list);
+        teachers.performItemClick(teachers.getAdapter().getView(1, null, teachers), 1, 1);
+        leave.findViewById(R.id.leave_save_btn).performClick();
+        idleUntilToast("Leave cannot be entered today.");
+        assertFalse(leave.isFinishing());
+
+        Timetable_TeacherAssign assign = launch(Timetable_TeacherAssign.class, new Intent()
+                .putExtra("school_id", "1").putExtra("date", today).putExtra("sub_id", today + "_P2_C6A"));
+        idleUntil(() -> screenText(assign).contains("Anita Rao"));
+        server.list("tt_leaves").remove(0);
+        ListView free = assign.findViewById(R.id.assign_teacher_list);
+        free.performItemClick(free.getAdapter().getView(0, null, free), 0, 0);
+        idleUntilToast("The teacher is not free in this period");
+        assertFalse(assign.isFinishing());
     }
 }
