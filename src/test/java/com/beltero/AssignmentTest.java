@@ -83,8 +83,21 @@ public class AssignmentTest extends AppTestBase {
         idleUntil(() -> System.currentTimeMillis() > end);
     }
 
+    /** Adds pupils 1 to count to class 6 A; none of them has handed in "Fractions worksheet". */
+    private void addPupils(int count) {
+        for (int i = 1; i <= count; i++) {
+            JsonObject pupil = new JsonObject();
+            pupil.addProperty("stu_id", "P" + i);
+            pupil.addProperty("name", "Pupil " + i);
+            pupil.addProperty("class_sec_id", "C6A");
+            server.list("students").add(pupil);
+        }
+    }
+
     @Test
     public void assignmentsFromTheDrawerShowWithTheirDetails() {
+        // An attachment without a subject code shows no download.
+        server.find("assignments", "assign_id", "AS3").remove("code");
         AssignmentActivity screen = fromDrawer("1", "AS", AssignmentActivity.class);
         idleUntil(() -> screenText(screen).contains("Poem recitation"));
         View essay = row(screen, "Essay: My favourite book");
@@ -94,6 +107,7 @@ public class AssignmentTest extends AppTestBase {
         View fractions = row(screen, "Fractions worksheet");
         assertEquals("25", ((TextView) fractions.findViewById(R.id.max_mark_Txt)).getText().toString());
         assertEquals("MA", ((TextView) fractions.findViewById(R.id.lay)).getText().toString());
+        assertEquals(View.GONE, row(screen, "Leaf collection").findViewById(R.id.Download).getVisibility());
     }
 
     @Test
@@ -132,6 +146,7 @@ public class AssignmentTest extends AppTestBase {
         settle();
         RecyclerView list = students.findViewById(R.id.student_list_view);
         RecyclerView.Adapter<?> filtered = list.getAdapter();
+        addPupils(1);
         ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(
                 students.findViewById(R.id.studentlist_SwipeRefreshLayout), "mListener")).onRefresh();
         idleUntil(() -> list.getAdapter() != filtered);
@@ -139,12 +154,29 @@ public class AssignmentTest extends AppTestBase {
         assertTrue(screenText(students).contains("Aarav Shah\nCompleted"));
         assertTrue(screenText(students).contains("Kabir Singh\nCompleted"));
         assertFalse(screenText(students).contains("Diya Patel"));
+        idleUntil(() -> screenText(students).contains("4\nAll\n2\nCompleted\n1\nNot Completed\n1\nLate"));
 
         EditText search = students.findViewById(R.id.messageSearchET);
         search.setText("kab");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         idleUntil(() -> !screenText(students).contains("Aarav Shah"));
         assertTrue(screenText(students).contains("Kabir Singh"));
+    }
+
+    @Test
+    public void theNextPageOfStudentsKeepsTheChosenStatus() {
+        addPupils(12);
+        AssignmentStudentListActivity students = fractionStudents();
+        RecyclerView tiles = students.findViewById(R.id.status_recyclerview);
+        RecyclerView list = students.findViewById(R.id.student_list_view);
+        tiles.getChildAt(2).performClick();
+        idleUntil(() -> list.getAdapter().getItemCount() >= 10 && !screenText(students).contains("Kabir Singh"));
+        list.scrollToPosition(9);
+        idleUntil(() -> list.getAdapter().getItemCount() == 12);
+        settle();
+        assertEquals(12, list.getAdapter().getItemCount());
+        list.scrollToPosition(11);
+        idleUntil(() -> screenText(students).contains("Pupil 12\nNot Completed"));
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.graphics.drawable.GradientDrawable;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -139,7 +140,10 @@ public class AttendanceTest extends AppTestBase {
         idleUntil(() -> rows.getChildCount() == 3);
         assertFalse(screenText(report).contains("Report Cards"));
         Class<?>[] screens = {MarkEntryActivity.class, MarkEntryAttendanceActivity.class, MarkEntryCoScholasticActivity.class};
+        int[] colours = {0xFF3C98FE, 0xFF2E7D32, 0xFFF57C00};
         for (int i = 0; i < 3; i++) {
+            assertEquals(colours[i], ((GradientDrawable) rows.getChildAt(i).findViewById(R.id.menuRL).getBackground())
+                    .getColor().getDefaultColor());
             rows.getChildAt(i).findViewById(R.id.menuRL).performClick();
             Activity screen = next(report, screens[i].asSubclass(Activity.class));
             GridView grid = screen.findViewById(R.id.classGV);

@@ -2,12 +2,14 @@ package com.beltero;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.widget.EditText;
@@ -27,6 +29,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -35,6 +38,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
 
 public class ComposeTest extends AppTestBase {
 
@@ -148,6 +152,39 @@ public class ComposeTest extends AppTestBase {
         JsonObject post = server.find("noticeboard", "msg_id", "N2");
         assertEquals("Science fair moved to Monday.", post.get("msg_text").getAsString());
         assertEquals("M1", post.getAsJsonArray("media_cont").get(0).getAsJsonObject().get("m_id").getAsString());
+        assertEquals(5, server.list("noticeboard").size());
+    }
+
+    @Test
+    public void ownPostWithItsAttachmentReplacedByAVideoIsChangedAfterTheStoragePrompt() throws Exception {
+        File video = new File(Environment.getExternalStorageDirectory(), "Movies/trip.mp4");
+        video.getParentFile().mkdirs();
+        byte[] bytes = "video of the science fair".getBytes();
+        Files.write(video.toPath(), bytes);
+        NoticeboardActivity board = home();
+        search(board, "science");
+        idleUntil(() -> !screenText(board).contains("Library books"));
+        row(board, 0).findViewById(R.id.rowNb_edit_TextView).performClick();
+        ComposeActivity compose = next(board, ComposeActivity.class);
+        RecyclerView attachments = compose.findViewById(R.id.frag_post_AttachmentList_RecyclerView);
+        idleUntil(() -> attachments.findViewHolderForAdapterPosition(0) != null);
+        attachments.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_attachment_Remove_Button).performClick();
+        compose.findViewById(R.id.frag_post_Attachment_ImageButton).performClick();
+        pick(compose, next(compose, AttachmentOptionActivity.class), R.id.act_picker_ListView,
+                R.id.act_picker_Done_Button, "trip.mp4");
+
+        compose.findViewById(R.id.frag_post_Send_ImageButton).performClick();
+        ShadowActivity.PermissionsRequest prompt = shadowOf(compose).getLastRequestedPermission();
+        assertFalse(compose.mSendImageButton.isEnabled());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(prompt.requestedPermissions);
+        int[] granted = new int[prompt.requestedPermissions.length];
+        Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+        compose.onRequestPermissionsResult(prompt.requestCode, prompt.requestedPermissions, granted);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof SuccessDialog && ShadowDialog.getLatestDialog().isShowing());
+        JsonObject post = server.find("noticeboard", "msg_id", "N2");
+        assertEquals(1, post.getAsJsonArray("media_cont").size());
+        assertArrayEquals(bytes, served(post));
         assertEquals(5, server.list("noticeboard").size());
     }
 

@@ -89,6 +89,11 @@ public class DirectoryTest extends AppTestBase {
             String html = new String(page.readAllBytes(), StandardCharsets.UTF_8);
             assertTrue(html.contains("Anita Rao") && html.contains("Greenfield High School"));
         }
+
+        // A link that no installed app opens leaves the page as it is.
+        shadowOf(live.getApplication()).checkActivities(true);
+        WebView web = live.findViewById(R.id.opwebview);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "classroom-app://join?room=6A"));
     }
 
     @Test

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.beltero.activities.NewLoungeActivity;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,6 +50,19 @@ public class LoungeTest extends AppTestBase {
         idleUntil(() -> postList(lounge).getAdapter().getItemCount() == 8);
         postList(lounge).scrollToPosition(7);
         idleUntil(() -> screenText(lounge).contains("Tea and snacks"));
+    }
+
+    @Test
+    public void loungeRecreatedWithTheLikesOpenShowsItsPostsAgain() {
+        activate();
+        ActivityController<NewLoungeActivity> controller = launchController(NewLoungeActivity.class,
+                new Intent().putExtra("school_id", "1"));
+        idleUntil(() -> screenText(controller.get()).contains("report cards are due"));
+        row(controller.get(), 0).findViewById(R.id.rowLounge_likeCount_TextView).performClick();
+        idleUntil(() -> screenText(controller.get()).contains("Liked by"));
+        NewLoungeActivity again = controller.recreate().get();
+        idleUntil(() -> screenText(again).contains("report cards are due"));
+        assertFalse(screenText(again).contains("Liked by"));
     }
 
     @Test

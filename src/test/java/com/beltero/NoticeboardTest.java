@@ -1,6 +1,7 @@
 package com.beltero;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,11 +18,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.beltero.activities.AttendanceActivity;
 import com.beltero.activities.ComposeActivity;
+import com.beltero.activities.NewLoungeActivity;
 import com.beltero.activities.NoticeboardActivity;
 import com.beltero.activities.SpecificNoticeBoardActivity;
+import com.beltero.app.NeverSkipSchoolPreferences;
 import com.google.gson.JsonArray;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 public class NoticeboardTest extends AppTestBase {
 
@@ -99,6 +103,28 @@ public class NoticeboardTest extends AppTestBase {
 
         home.findViewById(R.id.rowComment_delete_TextView).performClick();
         idleUntil(() -> comments("N4").size() == 0 && screenText(home).contains("No comments yet"));
+    }
+
+    @Test
+    public void storedPushDataOfAnotherKindLeavesTheHomeAndTheLoungeLoading() {
+        NeverSkipSchoolPreferences.setPushNotifyData("{\"pn_key\":\"LNSP\",\"msg_id\":\"L8\"}");
+        NoticeboardActivity home = home();
+        tapDrawerEntry(home, "LN");
+        NewLoungeActivity lounge = next(home, NewLoungeActivity.class);
+        idleUntil(() -> screenText(lounge).contains("report cards are due"));
+    }
+
+    @Test
+    public void homeRecreatedWithTheCommentsOpenShowsItsPostsAgain() {
+        activate();
+        ActivityController<NoticeboardActivity> controller = launchController(NoticeboardActivity.class,
+                new Intent().putExtra("school_id", "1").putExtra("schlist_flag", "Y"));
+        idleUntil(() -> screenText(controller.get()).contains("Library books must be returned"));
+        row(controller.get(), 0).findViewById(R.id.rowNb_commentCount_TextView).performClick();
+        idleUntil(() -> screenText(controller.get()).contains("No comments yet"));
+        NoticeboardActivity again = controller.recreate().get();
+        idleUntil(() -> screenText(again).contains("Library books must be returned"));
+        assertFalse(screenText(again).contains("No comments yet"));
     }
 
     @Test

@@ -485,10 +485,13 @@ public class ComposeActivity extends AppCompatActivity implements OnAttachementL
                                             }
                                         } else {
                                             if (mAttachmentPathArrayList.size() == 1 && mAttachmentPathArrayList.get(0).getFileType() == 2) {
-                                                if (smsFlag.equals("N")) {
-                                                    msendMessageConfirmationRL.setVisibility(View.GONE);
-                                                }else {
-                                                    msendMessageConfirmationRL.setVisibility(View.VISIBLE);
+                                                // Before the first countdown dialog there is no row to set.
+                                                if (msendMessageConfirmationRL != null) {
+                                                    if (smsFlag.equals("N")) {
+                                                        msendMessageConfirmationRL.setVisibility(View.GONE);
+                                                    }else {
+                                                        msendMessageConfirmationRL.setVisibility(View.VISIBLE);
+                                                    }
                                                 }
                                                 if (ActivityCompat.checkSelfPermission(mActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                                                     // We don't have permission so prompt the user

@@ -726,13 +726,16 @@ public class LoungeFragment extends BaseFragment implements LoungeResponseListen
     @Override
     public void onDestroy() {
         super.onDestroy();
-        NewLoungeContentAdapter.VideoHolder videoHolder = mAdapter.getCurrentVideoHolder();
-        if (videoHolder != null && videoHolder.vhPlayer != null) {
-            videoHolder.vhPlayer.stop(false);
-            mAdapter.notifyDataSetChanged();
+        // A fragment removed before its view was made has no adapter.
+        if (mAdapter != null) {
+            NewLoungeContentAdapter.VideoHolder videoHolder = mAdapter.getCurrentVideoHolder();
+            if (videoHolder != null && videoHolder.vhPlayer != null) {
+                videoHolder.vhPlayer.stop(false);
+                mAdapter.notifyDataSetChanged();
+                mAdapter.stopMediaPlayer();
+            }
             mAdapter.stopMediaPlayer();
         }
-        mAdapter.stopMediaPlayer();
         Utils.dismissProgressDialog();
     }
 
