@@ -182,10 +182,10 @@ public class ComposeTest extends AppTestBase {
         compose.onRequestPermissionsResult(prompt.requestCode, prompt.requestedPermissions, granted);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         idleUntil(() -> ShadowDialog.getLatestDialog() instanceof SuccessDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(5, server.list("noticeboard").size());
         JsonObject post = server.find("noticeboard", "msg_id", "N2");
         assertEquals(1, post.getAsJsonArray("media_cont").size());
         assertArrayEquals(bytes, served(post));
-        assertEquals(5, server.list("noticeboard").size());
     }
 
     @Test
