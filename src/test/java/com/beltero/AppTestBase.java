@@ -152,6 +152,23 @@ public abstract class AppTestBase {
         return Robolectric.buildActivity(expected, intent).setup();
     }
 
+    /**
+     * Starts the noticeboard or lounge screen of school 1, taps the view with overlayId in its first post's row and,
+     * once overlayText shows, recreates the screen as Android does after a configuration change; checks that the new
+     * screen shows postText again, without the overlay.
+     */
+    protected static void recreateWithAnOverlay(Class<? extends Activity> screen, int overlayId, String postText,
+            String overlayText) {
+        ActivityController<? extends Activity> controller = launchController(screen,
+                new Intent().putExtra("school_id", "1").putExtra("schlist_flag", "Y"));
+        idleUntil(() -> screenText(controller.get()).contains(postText));
+        row(controller.get(), 0).findViewById(overlayId).performClick();
+        idleUntil(() -> screenText(controller.get()).contains(overlayText));
+        Activity again = controller.recreate().get();
+        idleUntil(() -> screenText(again).contains(postText));
+        assertFalse(screenText(again).contains(overlayText));
+    }
+
     /** Types the key into the search field of a noticeboard or lounge screen and submits it. */
     protected static void search(Activity screen, String key) {
         EditText search = screen.findViewById(R.id.fragNb_search_EditText);

@@ -18,7 +18,6 @@ import android.widget.TextView;
 import com.beltero.activities.NewLoungeActivity;
 
 import org.junit.Test;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,14 +54,7 @@ public class LoungeTest extends AppTestBase {
     @Test
     public void loungeRecreatedWithTheLikesOpenShowsItsPostsAgain() {
         activate();
-        ActivityController<NewLoungeActivity> controller = launchController(NewLoungeActivity.class,
-                new Intent().putExtra("school_id", "1"));
-        idleUntil(() -> screenText(controller.get()).contains("report cards are due"));
-        row(controller.get(), 0).findViewById(R.id.rowLounge_likeCount_TextView).performClick();
-        idleUntil(() -> screenText(controller.get()).contains("Liked by"));
-        NewLoungeActivity again = controller.recreate().get();
-        idleUntil(() -> screenText(again).contains("report cards are due"));
-        assertFalse(screenText(again).contains("Liked by"));
+        recreateWithAnOverlay(NewLoungeActivity.class, R.id.rowLounge_likeCount_TextView, "report cards are due", "Liked by");
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.beltero;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,7 +24,6 @@ import com.beltero.app.NeverSkipSchoolPreferences;
 import com.google.gson.JsonArray;
 
 import org.junit.Test;
-import org.robolectric.android.controller.ActivityController;
 
 public class NoticeboardTest extends AppTestBase {
 
@@ -117,14 +115,8 @@ public class NoticeboardTest extends AppTestBase {
     @Test
     public void homeRecreatedWithTheCommentsOpenShowsItsPostsAgain() {
         activate();
-        ActivityController<NoticeboardActivity> controller = launchController(NoticeboardActivity.class,
-                new Intent().putExtra("school_id", "1").putExtra("schlist_flag", "Y"));
-        idleUntil(() -> screenText(controller.get()).contains("Library books must be returned"));
-        row(controller.get(), 0).findViewById(R.id.rowNb_commentCount_TextView).performClick();
-        idleUntil(() -> screenText(controller.get()).contains("No comments yet"));
-        NoticeboardActivity again = controller.recreate().get();
-        idleUntil(() -> screenText(again).contains("Library books must be returned"));
-        assertFalse(screenText(again).contains("No comments yet"));
+        recreateWithAnOverlay(NoticeboardActivity.class, R.id.rowNb_commentCount_TextView, "Library books must be returned",
+                "No comments yet");
     }
 
     @Test
