@@ -87,7 +87,7 @@ public class AttendanceTest extends AppTestBase {
     public void pickingAnotherDateShowsThatDatesAttendance() {
         mark(YESTERDAY, "C6B", "S4", "A");
         AttendanceActivity attendance = fromDrawer("1", "AT", AttendanceActivity.class);
-        idleUntil(() -> !screenText(attendance).contains("Loading"));
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         attendance.findViewById(R.id.date).performClick();
         idleUntil(() -> ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -102,7 +102,7 @@ public class AttendanceTest extends AppTestBase {
     @Test
     public void markingTwoStudentsAbsentIsSavedAndShown() {
         AttendanceActivity attendance = fromDrawer("1", "AT", AttendanceActivity.class);
-        idleUntil(() -> !screenText(attendance).contains("Loading"));
+        idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         attendance.findViewById(R.id.imagebtnadd).performClick();
         idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.classLV) != null);
         tapRow(ShadowDialog.getLatestDialog().findViewById(R.id.classLV), "6 A");
