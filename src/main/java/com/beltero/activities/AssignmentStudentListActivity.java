@@ -121,8 +121,8 @@ public class AssignmentStudentListActivity extends AppCompatActivity
     public void setOnFocusChangeListeners() {
         mSearchEditText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (b) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus) {
                     if (AssignmentStudentListActivity.this != null) {
                         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
                     }

@@ -306,9 +306,9 @@ public class LoungeFragment extends BaseFragment implements LoungeResponseListen
     public void setOnFocusChangeListeners() {
         mSearchEditText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
+            public void onFocusChange(View view, boolean hasFocus) {
                 // ADJUST_PAN while the search field has focus, ADJUST_RESIZE once it loses focus.
-                if (b) {
+                if (hasFocus) {
                     if (getActivity() != null)
                         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
                 } else {

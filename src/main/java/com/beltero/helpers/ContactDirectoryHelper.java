@@ -42,7 +42,7 @@ public class ContactDirectoryHelper {
         AbstractWebServiceClient.post(ApiConstants.BASE_URL, requestParams, new TextHttpResponseHandler() {
 
             @Override
-            public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 Utils.dismissProgressDialog(activity);
                 if (!Utils.isNetworkAvailable(activity)) {
                     Utils.showAlertDialog(activity, "",
@@ -54,19 +54,19 @@ public class ContactDirectoryHelper {
             }
 
             @Override
-            public void onSuccess(int arg0, Header[] arg1, String arg2) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 Utils.dismissProgressDialog(activity);
-                if (arg2 != null) {
+                if (responseString != null) {
                     Gson gson = new Gson();
-                    BaseResponseBean respons = gson.fromJson(arg2, BaseResponseBean.class);
-                    Log.d(TAG, arg2);
+                    BaseResponseBean respons = gson.fromJson(responseString, BaseResponseBean.class);
+                    Log.d(TAG, responseString);
                     if (respons.getRes_stat().equals("S")) {
-                        activity.contactDirectoryListDataArrayList = gson.fromJson(arg2, ContactDirectoryData.class).getRes_data();
+                        activity.contactDirectoryListDataArrayList = gson.fromJson(responseString, ContactDirectoryData.class).getRes_data();
                         activity.contactListView.setAdapter(new ContactDirectoryAdapter(activity, activity.contactDirectoryListDataArrayList));
                         activity.contactListView.setVisibility(View.VISIBLE);
                         activity.noInformation.setVisibility(View.GONE);
                     } else if (respons.getRes_stat().equals("E")) {
-                        Error error = gson.fromJson(arg2, Error.class);
+                        Error error = gson.fromJson(responseString, Error.class);
                         if (error.getRes_data().getErr_desc() != null) {
                             Utils.makeToast(activity, error.getRes_data().getErr_desc());
                         }

@@ -72,7 +72,7 @@ public class SchoolListActivityHelper {
 			}
 
 			@Override
-			public void onSuccess(int arg0, Header[] headers, String responseString) {
+			public void onSuccess(int statusCode, Header[] headers, String responseString) {
 				if(responseString != null) {
 					Gson gson = new Gson();
 					BaseResponseBean baseResponseBean = gson.fromJson(responseString, BaseResponseBean.class);

@@ -74,7 +74,7 @@ public class TimetableHelper {
         AbstractWebServiceClient.post("https://schoolapp.example/api/mapp7.php", requestParams, new TextHttpResponseHandler() {
 
             @Override
-            public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 Utils.dismissProgressDialog(activity);
                 // The failure message is chosen by current connectivity, not by the status code or
                 // throwable passed in. A server failure while online shows the server error.
@@ -88,29 +88,29 @@ public class TimetableHelper {
             }
 
             @Override
-            public void onSuccess(int arg0, Header[] arg1, String arg2) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
 
                 // A null body is treated the same as a server error: the dialog closes and a toast
                 // is shown.
-                if (arg2 != null) {
+                if (responseString != null) {
                     Gson gson = new Gson();
                     // The body is parsed twice: once into BaseResponseBean just to read res_stat,
                     // then again into the typed class for the status found. Status values other
                     // than "S", "E" and "N" take no branch and do nothing.
-                    BaseResponseBean respons = gson.fromJson(arg2, BaseResponseBean.class);
+                    BaseResponseBean respons = gson.fromJson(responseString, BaseResponseBean.class);
 
                     // Logs the whole response body under the CD_API tag.
-                    Log.d(TAG, arg2);
+                    Log.d(TAG, responseString);
 
                     if (respons.getRes_stat().equals("S")) {
-                        TTTeacherMasterData ttTeacherMasterData = gson.fromJson(arg2, TTTeacherMasterData.class);
+                        TTTeacherMasterData ttTeacherMasterData = gson.fromJson(responseString, TTTeacherMasterData.class);
                         ttTeacherMasterDataBean = ttTeacherMasterData.getRes_data();
                         // Chain into the teacher-specific request; it dismisses the progress dialog
                         requestTeachersSecipicData();
 
                     } else if (respons.getRes_stat().equals("E")) {
                         Utils.dismissProgressDialog(activity);
-                        Error error = gson.fromJson(arg2, Error.class);
+                        Error error = gson.fromJson(responseString, Error.class);
                         // Only a non-null err_desc produces a toast. An "E" response without one
                         // shows nothing.
                         if (error.getRes_data().getErr_desc() != null) {
@@ -152,7 +152,7 @@ public class TimetableHelper {
         AbstractWebServiceClient.post("https://schoolapp.example/api/mapp7.php", requestParams, new TextHttpResponseHandler() {
 
             @Override
-            public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 Utils.dismissProgressDialog(activity);
                 if (!Utils.isNetworkAvailable(activity)) {
                     Utils.showAlertDialog(activity, "",
@@ -164,24 +164,24 @@ public class TimetableHelper {
             }
 
             @Override
-            public void onSuccess(int arg0, Header[] arg1, String arg2) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
 
-                if (arg2 != null) {
+                if (responseString != null) {
                     Gson gson = new Gson();
-                    BaseResponseBean respons = gson.fromJson(arg2, BaseResponseBean.class);
+                    BaseResponseBean respons = gson.fromJson(responseString, BaseResponseBean.class);
                     // The dialog is dismissed before the status check, so "S", "E" and "N" all
                     // close it. The dismiss in the "N" branch is a second call.
                     Utils.dismissProgressDialog(activity);
-                    Log.d(TAG, arg2);
+                    Log.d(TAG, responseString);
                     if (respons.getRes_stat().equals("S")) {
-                        TTTeacherSepcificData ttTeacherSepcificData = gson.fromJson(arg2, TTTeacherSepcificData.class);
+                        TTTeacherSepcificData ttTeacherSepcificData = gson.fromJson(responseString, TTTeacherSepcificData.class);
                         ArrayList<TTTeacherSepcificListData> beans = ttTeacherSepcificData.getRes_data();
                         // The list is stored on the activity before updateTeacherSepcificData is
                         // called, so that method sees the new data.
                         activity.ttTeacherSepcificListDatas = beans;
                         activity.updateTeacherSepcificData();
                     } else if (respons.getRes_stat().equals("E")) {
-                        Error error = gson.fromJson(arg2, Error.class);
+                        Error error = gson.fromJson(responseString, Error.class);
                         if (error.getRes_data().getErr_desc() != null) {
                             Utils.makeToast(activity, error.getRes_data().getErr_desc());
                         }
@@ -217,7 +217,7 @@ public class TimetableHelper {
         AbstractWebServiceClient.post("https://schoolapp.example/api/mapp7.php", requestParams, new TextHttpResponseHandler() {
 
             @Override
-            public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 Utils.dismissProgressDialog(activity);
                 if (!Utils.isNetworkAvailable(activity)) {
                     Utils.showAlertDialog(activity, "",
@@ -229,21 +229,21 @@ public class TimetableHelper {
             }
 
             @Override
-            public void onSuccess(int arg0, Header[] arg1, String arg2) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
 
-                if (arg2 != null) {
+                if (responseString != null) {
                     Gson gson = new Gson();
-                    BaseResponseBean respons = gson.fromJson(arg2, BaseResponseBean.class);
+                    BaseResponseBean respons = gson.fromJson(responseString, BaseResponseBean.class);
                     Utils.dismissProgressDialog(activity);
-                    Log.d(TAG, arg2);
+                    Log.d(TAG, responseString);
                     if (respons.getRes_stat().equals("S")) {
-                        TTClassMasterData ttClassMasterData = gson.fromJson(arg2, TTClassMasterData.class);
+                        TTClassMasterData ttClassMasterData = gson.fromJson(responseString, TTClassMasterData.class);
                         // Replaces the helper's list, including the empty list set in the
                         // constructor, with whatever getRes_data returns.
                         ttClassMasterDataBeans = ttClassMasterData.getRes_data();
                         activity.updateClassMasterData();
                     } else if (respons.getRes_stat().equals("E")) {
-                        Error error = gson.fromJson(arg2, Error.class);
+                        Error error = gson.fromJson(responseString, Error.class);
                         if (error.getRes_data().getErr_desc() != null) {
                             Utils.makeToast(activity, error.getRes_data().getErr_desc());
                         }
@@ -282,7 +282,7 @@ public class TimetableHelper {
         AbstractWebServiceClient.post("https://schoolapp.example/api/mapp7.php", requestParams, new TextHttpResponseHandler() {
 
             @Override
-            public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 Utils.dismissProgressDialog(activity);
                 if (!Utils.isNetworkAvailable(activity)) {
                     Utils.showAlertDialog(activity, "",
@@ -294,22 +294,22 @@ public class TimetableHelper {
             }
 
             @Override
-            public void onSuccess(int arg0, Header[] arg1, String arg2) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
 
-                if (arg2 != null) {
+                if (responseString != null) {
                     Gson gson = new Gson();
-                    BaseResponseBean respons = gson.fromJson(arg2, BaseResponseBean.class);
+                    BaseResponseBean respons = gson.fromJson(responseString, BaseResponseBean.class);
                     Utils.dismissProgressDialog(activity);
-                    Log.d(TAG, arg2);
+                    Log.d(TAG, responseString);
                     if (respons.getRes_stat().equals("S")) {
-                        TTClassSepcificData ttClassSepcificData = gson.fromJson(arg2, TTClassSepcificData.class);
+                        TTClassSepcificData ttClassSepcificData = gson.fromJson(responseString, TTClassSepcificData.class);
                         ArrayList<TTClassSecificListData> beans = ttClassSepcificData.getRes_data();
                         // Assigned before updateClassSepcificData is called, so that method sees
                         // the new data.
                         activity.ttClassSepcificDatas = beans;
                         activity.updateClassSepcificData();
                     } else if (respons.getRes_stat().equals("E")) {
-                        Error error = gson.fromJson(arg2, Error.class);
+                        Error error = gson.fromJson(responseString, Error.class);
                         if (error.getRes_data().getErr_desc() != null) {
                             Utils.makeToast(activity, error.getRes_data().getErr_desc());
                         }
@@ -350,7 +350,7 @@ public class TimetableHelper {
         AbstractWebServiceClient.post("https://schoolapp.example/api/mapp7.php", requestParams, new TextHttpResponseHandler() {
 
             @Override
-            public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 Utils.dismissProgressDialog(activity);
                 if (!Utils.isNetworkAvailable(activity)) {
                     Utils.showAlertDialog(activity, "",
@@ -362,14 +362,14 @@ public class TimetableHelper {
             }
 
             @Override
-            public void onSuccess(int arg0, Header[] arg1, String arg2) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
 
-                if (arg2 != null) {
+                if (responseString != null) {
                     Gson gson = new Gson();
-                    BaseResponseBean respons = gson.fromJson(arg2, BaseResponseBean.class);
-                    Log.d(TAG, arg2);
+                    BaseResponseBean respons = gson.fromJson(responseString, BaseResponseBean.class);
+                    Log.d(TAG, responseString);
                     if (respons.getRes_stat().equals("S")) {
-                        TTSubMasterData ttSubMasterData = gson.fromJson(arg2, TTSubMasterData.class);
+                        TTSubMasterData ttSubMasterData = gson.fromJson(responseString, TTSubMasterData.class);
                         TTSubMasterDataBean ttSubMasterDataBean = ttSubMasterData.getRes_data();
                         // All three activity fields are set before updateSubMasterData, so that
                         // method sees a matching flag, period list and teacher list from the same
@@ -380,7 +380,7 @@ public class TimetableHelper {
                         activity.updateSubMasterData();
                     } else if (respons.getRes_stat().equals("E")) {
                         Utils.dismissProgressDialog(activity);
-                        Error error = gson.fromJson(arg2, Error.class);
+                        Error error = gson.fromJson(responseString, Error.class);
                         if (error.getRes_data().getErr_desc() != null) {
                             Utils.makeToast(activity, error.getRes_data().getErr_desc());
                         }
@@ -420,7 +420,7 @@ public class TimetableHelper {
         AbstractWebServiceClient.post("https://schoolapp.example/api/mapp7.php", requestParams, new TextHttpResponseHandler() {
 
             @Override
-            public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 Utils.dismissProgressDialog(activity);
                 if (!Utils.isNetworkAvailable(activity)) {
                     Utils.showAlertDialog(activity, "",
@@ -432,22 +432,22 @@ public class TimetableHelper {
             }
 
             @Override
-            public void onSuccess(int arg0, Header[] arg1, String arg2) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
 
-                if (arg2 != null) {
+                if (responseString != null) {
                     Gson gson = new Gson();
-                    BaseResponseBean respons = gson.fromJson(arg2, BaseResponseBean.class);
+                    BaseResponseBean respons = gson.fromJson(responseString, BaseResponseBean.class);
                     // As with the sub master request, "S" leaves the progress dialog open here.
-                    Log.d(TAG, arg2);
+                    Log.d(TAG, responseString);
                     if (respons.getRes_stat().equals("S")) {
-                        TTSubSepcificData ttSubSepcificData = gson.fromJson(arg2, TTSubSepcificData.class);
+                        TTSubSepcificData ttSubSepcificData = gson.fromJson(responseString, TTSubSepcificData.class);
                         // Assigned before updateSubSepcificData is called, so that method sees the
                         // new data.
                         activity.ttSubSepcificDataBeans = ttSubSepcificData.getRes_data();
                         activity.updateSubSepcificData();
                     } else if (respons.getRes_stat().equals("E")) {
                         Utils.dismissProgressDialog(activity);
-                        Error error = gson.fromJson(arg2, Error.class);
+                        Error error = gson.fromJson(responseString, Error.class);
                         if (error.getRes_data().getErr_desc() != null) {
                             Utils.makeToast(activity, error.getRes_data().getErr_desc());
                         }
@@ -490,7 +490,7 @@ public class TimetableHelper {
         AbstractWebServiceClient.post("https://schoolapp.example/api/mapp7.php", requestParams, new TextHttpResponseHandler() {
 
             @Override
-            public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 Utils.dismissProgressDialog(activity);
                 if (!Utils.isNetworkAvailable(activity)) {
                     Utils.showAlertDialog(activity, "",
@@ -502,21 +502,21 @@ public class TimetableHelper {
             }
 
             @Override
-            public void onSuccess(int arg0, Header[] arg1, String arg2) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
 
-                if (arg2 != null) {
+                if (responseString != null) {
                     Gson gson = new Gson();
-                    BaseResponseBean respons = gson.fromJson(arg2, BaseResponseBean.class);
+                    BaseResponseBean respons = gson.fromJson(responseString, BaseResponseBean.class);
                     Utils.dismissProgressDialog(activity);
-                    Log.d(TAG, arg2);
+                    Log.d(TAG, responseString);
                     if (respons.getRes_stat().equals("S")) {
-                        TTLoadSubEmailData ttLoadSubEmailData = gson.fromJson(arg2, TTLoadSubEmailData.class);
+                        TTLoadSubEmailData ttLoadSubEmailData = gson.fromJson(responseString, TTLoadSubEmailData.class);
                         TTLoadSubEmailDataBean ttLoadSubEmailDataBean = ttLoadSubEmailData.getRes_data();
                         // The school id passed is the activity's current one, the same value sent
                         // as "sch_id".
                         SubstitionReportUtilities.getInstance().showSubsReportDialog(activity, activity.schoolId, ttLoadSubEmailDataBean.getEmails());
                     } else if (respons.getRes_stat().equals("E")) {
-                        Error error = gson.fromJson(arg2, Error.class);
+                        Error error = gson.fromJson(responseString, Error.class);
                         if (error.getRes_data().getErr_desc() != null) {
                             Utils.makeToast(activity, error.getRes_data().getErr_desc());
                         }
@@ -563,7 +563,7 @@ public class TimetableHelper {
         AbstractWebServiceClient.post("https://schoolapp.example/api/mapp7.php", requestParams, new TextHttpResponseHandler() {
 
             @Override
-            public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 Utils.dismissProgressDialog(activity);
                 if (!Utils.isNetworkAvailable(activity)) {
                     Utils.showAlertDialog(activity, "",
@@ -575,19 +575,19 @@ public class TimetableHelper {
             }
 
             @Override
-            public void onSuccess(int arg0, Header[] arg1, String arg2) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
 
-                if (arg2 != null) {
+                if (responseString != null) {
                     Gson gson = new Gson();
-                    BaseResponseBean respons = gson.fromJson(arg2, BaseResponseBean.class);
+                    BaseResponseBean respons = gson.fromJson(responseString, BaseResponseBean.class);
                     Utils.dismissProgressDialog(activity);
-                    Log.d(TAG, arg2);
+                    Log.d(TAG, responseString);
                     if (respons.getRes_stat().equals("S")) {
                         // Both "S" and "N" rebuild the substitution fragment. The screen is
                         // refreshed whether or not the server reported a change.
                         activity.setSubsitituionFragment();
                     } else if (respons.getRes_stat().equals("E")) {
-                        Error error = gson.fromJson(arg2, Error.class);
+                        Error error = gson.fromJson(responseString, Error.class);
                         if (error.getRes_data().getErr_desc() != null) {
                             Utils.makeToast(activity, error.getRes_data().getErr_desc());
                         }
@@ -635,7 +635,7 @@ public class TimetableHelper {
         AbstractWebServiceClient.post("https://schoolapp.example/api/mapp7.php", requestParams, new TextHttpResponseHandler() {
 
             @Override
-            public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 Utils.dismissProgressDialog(activity);
                 if (!Utils.isNetworkAvailable(activity)) {
                     // With no network, the entry dialog is closed before the error alert is shown.
@@ -650,22 +650,22 @@ public class TimetableHelper {
             }
 
             @Override
-            public void onSuccess(int arg0, Header[] arg1, String arg2) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
 
-                if (arg2 != null) {
+                if (responseString != null) {
                     Gson gson = new Gson();
-                    BaseResponseBean respons = gson.fromJson(arg2, BaseResponseBean.class);
+                    BaseResponseBean respons = gson.fromJson(responseString, BaseResponseBean.class);
                     // Dismissed before the status check, so "E" also closes the progress dialog.
                     // The entry dialog stays open on "E", with the error text shown as a toast.
                     Utils.dismissProgressDialog(activity);
-                    Log.d(TAG, arg2);
+                    Log.d(TAG, responseString);
                     if (respons.getRes_stat().equals("S")) {
                         Utils.makeToast(activity, "Substituion Report Sent Successfully");
                         // Only "S" closes the entry dialog among the status branches. "E" and "N"
                         // leave it open.
                         alertDialog.dismiss();
                     } else if (respons.getRes_stat().equals("E")) {
-                        Error error = gson.fromJson(arg2, Error.class);
+                        Error error = gson.fromJson(responseString, Error.class);
                         if (error.getRes_data().getErr_desc() != null) {
                             Utils.makeToast(activity, error.getRes_data().getErr_desc());
                         }
