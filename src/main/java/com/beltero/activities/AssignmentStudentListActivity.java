@@ -302,17 +302,17 @@ public class AssignmentStudentListActivity extends AppCompatActivity
 
     //This is used to find the respective views.
     private void initViews() {
-        RecycleView = (RecyclerView)findViewById(R.id.student_list_view);
-        status_recyclerview = (RecyclerView)findViewById(R.id.status_recyclerview);
-        mEmptyTextView = (LinearLayout)findViewById(R.id.fragFeedback_empty_Img);
-        mSwipeLayout = (SwipeRefreshLayout) findViewById(R.id.studentlist_SwipeRefreshLayout);
-        mSearchEditText = (EditText) findViewById(R.id.messageSearchET);
-        closesearch = (ImageView)findViewById(R.id.closesearch);
-        messageBackArrowBtn = (ImageView) findViewById(R.id.messageBackArrowBtn);
+        RecycleView = findViewById(R.id.student_list_view);
+        status_recyclerview = findViewById(R.id.status_recyclerview);
+        mEmptyTextView = findViewById(R.id.fragFeedback_empty_Img);
+        mSwipeLayout = findViewById(R.id.studentlist_SwipeRefreshLayout);
+        mSearchEditText = findViewById(R.id.messageSearchET);
+        closesearch = findViewById(R.id.closesearch);
+        messageBackArrowBtn = findViewById(R.id.messageBackArrowBtn);
         closesearch.setVisibility(View.GONE);
-        Filter = (LinearLayout) findViewById(R.id.Filter);
-        mTopic=(TextView) findViewById(R.id.topic_Txt);
-        mDate=(TextView) findViewById(R.id.date_Txt);
+        Filter = findViewById(R.id.Filter);
+        mTopic=findViewById(R.id.topic_Txt);
+        mDate=findViewById(R.id.date_Txt);
         closesearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -369,8 +369,8 @@ public class AssignmentStudentListActivity extends AppCompatActivity
     }
     //This is used to set up the toolbar
     private void setUpToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.messageListToolbar);
-        mTitle = (TextView) toolbar.findViewById(R.id.messageListToolBarTitle);
+        Toolbar toolbar = findViewById(R.id.messageListToolbar);
+        mTitle = toolbar.findViewById(R.id.messageListToolBarTitle);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         mTitle.setText(getResources().getString(R.string.StudentList));

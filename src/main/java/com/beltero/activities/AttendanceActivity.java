@@ -141,17 +141,17 @@ public class AttendanceActivity extends AppCompatActivity implements DocDatePick
     }
 
     private void initViews() {
-        dateTV = (TextViewWithFont) findViewById(R.id.date);
-        mDrawerListListView = (ListView) findViewById(R.id.act_dashboard_DrawerItemList_ListView);
-        schoolImageIV = (MenorImageView) findViewById(R.id.schoolImageIV);
-        mContentFrameLayout = (FrameLayout) findViewById(R.id.dashboard_content_FrameLayout);
-        mSlideMenuDrawerLayout = (DrawerLayout) findViewById(R.id.dashboard_DrawerLayout);
+        dateTV = findViewById(R.id.date);
+        mDrawerListListView = findViewById(R.id.act_dashboard_DrawerItemList_ListView);
+        schoolImageIV = findViewById(R.id.schoolImageIV);
+        mContentFrameLayout = findViewById(R.id.dashboard_content_FrameLayout);
+        mSlideMenuDrawerLayout = findViewById(R.id.dashboard_DrawerLayout);
         dateTV.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 showDatePicker();
             }
         });
-        imagebtnadd = (ImageView) findViewById(R.id.imagebtnadd);
+        imagebtnadd = findViewById(R.id.imagebtnadd);
     }
 
     private void initHelper() {
@@ -217,10 +217,10 @@ public class AttendanceActivity extends AppCompatActivity implements DocDatePick
     }
 
     private void setUpToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.messageListToolbar);
+        Toolbar toolbar = findViewById(R.id.messageListToolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        mTitle = (TextView) toolbar.findViewById(R.id.messageListToolBarTitle);
+        mTitle = toolbar.findViewById(R.id.messageListToolBarTitle);
         mTitle.setText(getResources().getString(R.string.attendance_activity_header));
     }
 

@@ -68,7 +68,7 @@ public class AttendanceStudentListActivity extends AppCompatActivity {
     }
 
     private void setUpToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.messageListToolbar);
+        Toolbar toolbar = findViewById(R.id.messageListToolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         ((TextView) toolbar.findViewById(R.id.messageListToolBarTitle)).setText(classSecName + " - "
@@ -82,7 +82,7 @@ public class AttendanceStudentListActivity extends AppCompatActivity {
     }
 
     private void initViews() {
-        searchET = (EditText) findViewById(R.id.searchET);
+        searchET = findViewById(R.id.searchET);
         clearMessage.setVisibility(View.GONE);
         clearMessage.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -254,8 +254,8 @@ public class ContactDirectoryActivity extends AppCompatActivity {
         homeStatusList = gson.fromJson(json, HomeStatusList.class);
         String schoolImageUrl = homeStatusList.getRes_data().getSch_logo();
         schoolImageIV.setImageUrl(schoolImageUrl, false);
-        TextView schoolName1 = (TextView) findViewById(R.id.school_name_BarTitle);
-        schoolName1.setText(schoolName);
+        TextView schoolNameTV = findViewById(R.id.school_name_BarTitle);
+        schoolNameTV.setText(schoolName);
         ArrayList<HomeStatusListData> homeStatusListDataArrayList = homeStatusList.getRes_data().getMenu_list();
         setupHomeStatusListViews(homeStatusListDataArrayList);
         // This overrides the socket_url extra read in getIntentValues, so the TP entry gets the

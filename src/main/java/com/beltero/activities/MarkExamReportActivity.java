@@ -261,10 +261,10 @@ public class MarkExamReportActivity extends AppCompatActivity {
     }
 
     private void initViews() {
-        schoolImageIV = (MenorImageView) findViewById(R.id.schoolImageIV);
-        mDrawerListListView = (ListView) findViewById(R.id.act_dashboard_DrawerItemList_ListView);
-        mContentFrameLayout = (FrameLayout) findViewById(R.id.dashboard_content_FrameLayout);
-        mSlideMenuDrawerLayout = (DrawerLayout) findViewById(R.id.dashboard_DrawerLayout);
+        schoolImageIV = findViewById(R.id.schoolImageIV);
+        mDrawerListListView = findViewById(R.id.act_dashboard_DrawerItemList_ListView);
+        mContentFrameLayout = findViewById(R.id.dashboard_content_FrameLayout);
+        mSlideMenuDrawerLayout = findViewById(R.id.dashboard_DrawerLayout);
     }
 
     private void setUpSlideMenu() {
@@ -343,11 +343,11 @@ public class MarkExamReportActivity extends AppCompatActivity {
     }
 
     private void setUpToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.messageListToolbar);
+        Toolbar toolbar = findViewById(R.id.messageListToolbar);
         setSupportActionBar(toolbar);
         // getSupportActionBar is non-null here because a toolbar was just set.
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        TextView titleTV = (TextView) toolbar.findViewById(R.id.messageListToolBarTitle);
+        TextView titleTV = toolbar.findViewById(R.id.messageListToolBarTitle);
         titleTV.setText("EXAM - REPORTS");
     }
 
@@ -366,7 +366,7 @@ public class MarkExamReportActivity extends AppCompatActivity {
      */
     public void loadMenuList(ArrayList<MenuListData> menuList) {
 
-        mLinearListView = (LinearLayout) findViewById(R.id.dashboardLL);
+        mLinearListView = findViewById(R.id.dashboardLL);
         for (int i = 0; i < menuList.size(); i++) {
             if (menuList.get(i).getEnable_stat().equals("E")) {
                 View view = null;
@@ -376,11 +376,11 @@ public class MarkExamReportActivity extends AppCompatActivity {
                 // applied.
                 view = inflater.inflate(R.layout.markexam_menu_row, null);
 
-                RelativeLayout rowRL = (RelativeLayout) view.findViewById(R.id.menuRL);
-                TextView menuNameTV = (TextView) view.findViewById(R.id.menuNameTV);
-                ImageView nextPageArrow = (ImageView) view.findViewById(R.id.nextPageArrow);
+                RelativeLayout rowRL = view.findViewById(R.id.menuRL);
+                TextView menuNameTV = view.findViewById(R.id.menuNameTV);
+                ImageView nextPageArrow = view.findViewById(R.id.nextPageArrow);
                 nextPageArrow.setBackgroundResource(R.mipmap.arw_lt_nxt);
-                LinearLayout scrollLL = (LinearLayout) view.findViewById(R.id.scrollLL);
+                LinearLayout scrollLL = view.findViewById(R.id.scrollLL);
 
                 String childListingName = menuList.get(i).getMenu_name();
                 String color = menuList.get(i).getClr_code();

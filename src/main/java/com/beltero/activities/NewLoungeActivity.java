@@ -153,16 +153,16 @@ public class NewLoungeActivity extends FragmentActivity implements OnSlidingMenu
 	}
 
 	private void initViews() {
-		mContentFrameLayout = (FrameLayout) findViewById(R.id.dashboard_content_FrameLayout);
-		mSlideMenuDrawerLayout = (DrawerLayout) findViewById(R.id.dashboard_DrawerLayout);
-		mDrawerListListView = (ListView) findViewById(R.id.act_dashboard_DrawerItemList_ListView);
-		schoolImageIV = (MenorImageView) findViewById(R.id.schoolImageIV);
+		mContentFrameLayout = findViewById(R.id.dashboard_content_FrameLayout);
+		mSlideMenuDrawerLayout = findViewById(R.id.dashboard_DrawerLayout);
+		mDrawerListListView = findViewById(R.id.act_dashboard_DrawerItemList_ListView);
+		schoolImageIV = findViewById(R.id.schoolImageIV);
 		helper = new NewLoungeActivityHelper(this);
 	}
 
 	private void setUpSlideMenu() {
 		ActionBarDrawerToggle mDrawerToggle = new ActionBarDrawerToggle(this,
-				(DrawerLayout) mSlideMenuDrawerLayout, null, R.string.drawer_open,
+				mSlideMenuDrawerLayout, null, R.string.drawer_open,
 				R.string.drawer_close) {
 
 			public void onDrawerOpened(View drawerView) {

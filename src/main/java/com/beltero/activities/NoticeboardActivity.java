@@ -1,6 +1,5 @@
 package com.beltero.activities;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -128,8 +127,7 @@ public class NoticeboardActivity extends FragmentActivity implements OnSlidingMe
      */
     private void checkScreenSizeAndSetView() {
 
-        Activity activity = (Activity) this;
-        float screenDensity = Utils.getScreenDensity(activity);
+        float screenDensity = Utils.getScreenDensity(this);
         // Densities at or above HIGH_LEVEL use the full layout. HIGH_LEVEL itself and anything
         // lower get the small layout.
         if (screenDensity >= ViewConstants.X_HIGH_LEVEL) {
@@ -196,12 +194,12 @@ public class NoticeboardActivity extends FragmentActivity implements OnSlidingMe
 
     private void initViews() {
 
-        mContentFrameLayout = (FrameLayout) findViewById(R.id.dashboard_content_FrameLayout);
-        mSlideMenuDrawerLayout = (DrawerLayout) findViewById(R.id.dashboard_DrawerLayout);
+        mContentFrameLayout = findViewById(R.id.dashboard_content_FrameLayout);
+        mSlideMenuDrawerLayout = findViewById(R.id.dashboard_DrawerLayout);
 
-        mDrawerListListView = (ListView) findViewById(R.id.act_dashboard_DrawerItemList_ListView);
+        mDrawerListListView = findViewById(R.id.act_dashboard_DrawerItemList_ListView);
 
-        schoolImageIV = (MenorImageView) findViewById(R.id.schoolImageIV);
+        schoolImageIV = findViewById(R.id.schoolImageIV);
         helper = new NoticeboardActivityHelper(this);
     }
 

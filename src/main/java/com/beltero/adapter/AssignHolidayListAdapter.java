@@ -54,11 +54,11 @@ public class AssignHolidayListAdapter extends BaseAdapter {
             view = inflater.inflate(R.layout.assignholiday_adapter_view, parent, false);
         }
 
-            final TextViewWithFont assignedDayLbl = (TextViewWithFont) view.findViewById(R.id.assigned_day_lbl);
-            final TextViewWithFont assignedDateLbl = (TextViewWithFont) view.findViewById(R.id.assigned_date_lbl);
-            final TextViewWithFont assignDayLbl = (TextViewWithFont) view.findViewById(R.id.assign_day_lbl);
-            LinearLayout cntLl = (LinearLayout) view.findViewById(R.id.timetbl_assignlist_cnt_ll);
-            ImageView closeBtn = (ImageView) view.findViewById(R.id.close_btn);
+            final TextViewWithFont assignedDayLbl = view.findViewById(R.id.assigned_day_lbl);
+            final TextViewWithFont assignedDateLbl = view.findViewById(R.id.assigned_date_lbl);
+            final TextViewWithFont assignDayLbl = view.findViewById(R.id.assign_day_lbl);
+            LinearLayout cntLl = view.findViewById(R.id.timetbl_assignlist_cnt_ll);
+            ImageView closeBtn = view.findViewById(R.id.close_btn);
 
             // Row shading alternates by position: rows 0, 2 and 4 are white, and rows 1, 3 and 5
             // are gray.

@@ -136,10 +136,10 @@ public class AssignmentStatusAdpater extends RecyclerView.Adapter<AssignmentStat
             context = itemView.getContext();
             itemView.setOnClickListener(this);
 
-            number_student_Txt = (TextView) itemView.findViewById(R.id.number_student_Txt);
-            student_Txt = (TextView) itemView.findViewById(R.id.student_Txt);
-            status_Img = (ImageView) itemView.findViewById(R.id.status_Img);
-            cardview = (CardView) itemView.findViewById(R.id.cardview);
+            number_student_Txt = itemView.findViewById(R.id.number_student_Txt);
+            student_Txt = itemView.findViewById(R.id.student_Txt);
+            status_Img = itemView.findViewById(R.id.status_Img);
+            cardview = itemView.findViewById(R.id.cardview);
         }
 
         @Override

@@ -317,7 +317,7 @@ public class Assignment_Adapter extends RecyclerView.Adapter<Assignment_Adapter.
         noticeboardModifyDialog.setOutsideTouchable(true);
         int leftMarginRelativeToScreen = coordinates[0] + holder.modifyImageView.getWidth() - Utils.dpToPixels(130, mContext.getResources());
         int topMarginRelativeToScreen = coordinates[1] + holder.modifyImageView.getHeight();
-        AssignmentList item = (AssignmentList)announcement.get(pos);
+        AssignmentList item = announcement.get(pos);
 
         // If either edit or delete is not "y" (case-insensitive), a 60dp popup is used. When both
         // are "y", it is 110dp tall.

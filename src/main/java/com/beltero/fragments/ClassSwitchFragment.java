@@ -36,8 +36,8 @@ public class ClassSwitchFragment extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         final AttendanceActivity activity = (AttendanceActivity) getActivity();
         View view = activity.getLayoutInflater().inflate(R.layout.fragment_class_switch, null);
-        final RadioButton lateRB = (RadioButton) view.findViewById(R.id.lateRB);
-        ListView classLV = (ListView) view.findViewById(R.id.classLV);
+        final RadioButton lateRB = view.findViewById(R.id.lateRB);
+        ListView classLV = view.findViewById(R.id.classLV);
         ArrayList<String> names = new ArrayList<>();
         for (AttendanceClassListData data : activity.classDataArrayList) {
             names.add(data.getClass_sec_name());

@@ -208,14 +208,14 @@ public class LoungeFragment extends BaseFragment implements LoungeResponseListen
         mSwipeLayout = view.findViewById(R.id.fragNb_SwipeRefreshLayout);
         mMenuImageView = view.findViewById(R.id.fragNb_menu_ImageView);
         mSearchEditText = view.findViewById(R.id.fragNb_search_EditText);
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.fragNb_RecyclerView);
-        mErrorTextView = (TextView) view.findViewById(R.id.fragNb_errorTextView);
+        mRecyclerView = view.findViewById(R.id.fragNb_RecyclerView);
+        mErrorTextView = view.findViewById(R.id.fragNb_errorTextView);
         mNewStoryImageView = view.findViewById(R.id.fragNb_newStory_ImageView);
-        mRootLinearlayout = (LinearLayout) view.findViewById(R.id.frag_noticeboard_Root_LinearLayout);
+        mRootLinearlayout = view.findViewById(R.id.frag_noticeboard_Root_LinearLayout);
     }
 
     private void setUpTitle(View view) {
-        TextView title = (TextView) view.findViewById(R.id.Title);
+        TextView title = view.findViewById(R.id.Title);
         title.setText(getResources().getString(R.string.lounge));
     }
 

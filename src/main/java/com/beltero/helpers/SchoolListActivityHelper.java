@@ -48,7 +48,7 @@ public class SchoolListActivityHelper {
 	}
 
 	private void initView() {
-		schoolLV = (RecyclerView) activity.findViewById(R.id.schoolLV);
+		schoolLV = activity.findViewById(R.id.schoolLV);
 	}
 
 	/**
