@@ -391,8 +391,7 @@ public class AssignmentStudentListActivity extends AppCompatActivity
     private String getColoredSpanned(String text, String color) {
         // Example: ("Date", "#000000") gives "<font color=#000000>Date</font>". The text is
         // inserted without escaping.
-        String input= "<font color=" + color + ">" + text + "</font>";
-        return input;
+        return "<font color=" + color + ">" + text + "</font>";
     }
 
     //This is used to handle the back button pressed click

@@ -1411,8 +1411,7 @@ public class ComposeActivity extends AppCompatActivity implements OnAttachementL
             // The name is "AUDIO_" plus a yyyyMMdd_HHmmss stamp, then the random part
             // createTempFile adds, then ".3gpp".
             String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
-            File fileName = File.createTempFile("AUDIO_" + timeStamp, ".3gpp", tempFolder);
-            return fileName;
+            return File.createTempFile("AUDIO_" + timeStamp, ".3gpp", tempFolder);
         } else {
             return null;
         }

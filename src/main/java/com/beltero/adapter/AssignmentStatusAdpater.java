@@ -55,8 +55,7 @@ public class AssignmentStatusAdpater extends RecyclerView.Adapter<AssignmentStat
         final View v = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.status_recyclerview_list_item, viewGroup,false);
 
-        Holder holder = new Holder(v);
-        return holder;
+        return new Holder(v);
     }
 
     @Override

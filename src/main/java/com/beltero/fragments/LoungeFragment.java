@@ -24,7 +24,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -226,9 +225,7 @@ public class LoungeFragment extends BaseFragment implements LoungeResponseListen
     public void setUpRecyclerView() {
         if (mMessages == null)
             mMessages = new ArrayList<>();
-        Lifecycle lifecycle;
-        lifecycle = this.getLifecycle();
-        mAdapter = new NewLoungeContentAdapter(mContext, mMesscommlike, mMessages, activity.schoolId, activity, this, lifecycle);
+        mAdapter = new NewLoungeContentAdapter(mContext, mMesscommlike, mMessages, activity.schoolId, activity, this, getLifecycle());
         mAdapter.setNbScrollListener(this);
         mAdapter.setOnShareClicklistener(this);
         mAdapter.setmPlayFileListener(this);

@@ -103,8 +103,7 @@ public class NoticeboardActivityHelper {
                         activity.socketUrl = homeStatusList.getRes_data().getSocket_url();
                         activity.checkbox_Flag = homeStatusList.getRes_data().getComp_accflag();
                         NeverSkipSchoolPreferences.setSmsFlagStatus(activity.checkbox_Flag);
-                        String schoolNames = activity.schoolName;
-                        messageListToolBarTitle.setText(schoolNames);
+                        messageListToolBarTitle.setText(activity.schoolName);
                         // The click listener is attached only in this step, so menu taps do
                         // nothing until a successful response has arrived.
                         setupHomeStatusListViews(homeStatusList.getRes_data().getMenu_list());

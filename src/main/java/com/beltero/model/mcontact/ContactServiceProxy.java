@@ -51,9 +51,7 @@ public class ContactServiceProxy implements ServiceResponseListener {
      */
     public void finish() {
         if (mRestHelper != null) {
-            AsyncTask.Status status = mRestHelper.getStatus();
-
-            if (status != AsyncTask.Status.FINISHED) {
+            if (mRestHelper.getStatus() != AsyncTask.Status.FINISHED) {
                 mRestHelper.cancel(true);
             }
         }
