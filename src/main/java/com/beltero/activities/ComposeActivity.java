@@ -955,7 +955,7 @@ public class ComposeActivity extends AppCompatActivity implements OnAttachementL
      * and the answer arrives in onRequestPermissionsResult under requestCode.
      */
     public boolean isStoragePermissionGranted(int requestCode) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 Log.v(getClass().getName(), "Permission is granted");
                 return true;
@@ -992,7 +992,7 @@ public class ComposeActivity extends AppCompatActivity implements OnAttachementL
         } else if (requestCode == AUDIO_CAPTURE_REQUEST) {
             // The audio request may cover one or both permissions, so both are re-checked rather
             // than reading grantResults[0].
-            if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED && checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission(Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED && checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 gotoAudioRecordActivity();
             }
         } else if (requestCode == DELETE_REQUEST) {
@@ -1343,7 +1343,7 @@ public class ComposeActivity extends AppCompatActivity implements OnAttachementL
      * This function checks if audio permission is granted
      */
     private boolean isAudioPermissionGranted(int requestCode) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED && checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
 
                 Log.v(getClass().getName(), "Permission is granted");

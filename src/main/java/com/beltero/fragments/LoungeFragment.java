@@ -567,7 +567,7 @@ public class LoungeFragment extends BaseFragment implements LoungeResponseListen
      */
     public boolean isStoragePermissionGranted(int request, boolean isPlayOnly) {
         mIsPlayOnly = isPlayOnly;
-        if (Build.VERSION.SDK_INT >= 23 && getActivity() != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && getActivity() != null) {
             if (getActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
                 Log.v(getClass().getName(), "Permission is granted");

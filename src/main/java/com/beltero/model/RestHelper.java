@@ -3,6 +3,7 @@ package com.beltero.model;
 import android.os.AsyncTask;
 
 import com.beltero.constants.ApiConstants;
+import com.beltero.constants.ViewConstants;
 import com.beltero.interfaces.ServiceResponseListener;
 import com.beltero.model.error.Error;
 import com.beltero.webservices.AbstractWebServiceClient;
@@ -22,8 +23,6 @@ import java.net.URLEncoder;
  * An instance runs once.
  */
 public class RestHelper extends AsyncTask<URL, Void, Object> {
-
-    private static final int TIME_OUT = 60000;
 
     private final String url;
     private final String method;
@@ -45,8 +44,8 @@ public class RestHelper extends AsyncTask<URL, Void, Object> {
             HttpURLConnection connection = (HttpURLConnection)
                     new URL(AbstractWebServiceClient.resolve(ApiConstants.BASE_URL + url)).openConnection();
             connection.setRequestMethod(method);
-            connection.setConnectTimeout(TIME_OUT);
-            connection.setReadTimeout(TIME_OUT);
+            connection.setConnectTimeout(ViewConstants.CONNECTION_TIME_OUT);
+            connection.setReadTimeout(ViewConstants.TIME_OUT);
             connection.setDoOutput(true);
             connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
             byte[] form = ("data=" + URLEncoder.encode(new Gson().toJson(body), "UTF-8")).getBytes("UTF-8");

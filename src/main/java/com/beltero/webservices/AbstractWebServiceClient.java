@@ -1,5 +1,6 @@
 package com.beltero.webservices;
 
+import com.beltero.constants.ViewConstants;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestHandle;
 import com.loopj.android.http.RequestParams;
@@ -12,11 +13,10 @@ import com.loopj.android.http.ResponseHandlerInterface;
  */
 public class AbstractWebServiceClient {
 
-    private static final int TIME_OUT = 60000;
     private static final AsyncHttpClient client = new AsyncHttpClient();
 
     static {
-        client.setTimeout(TIME_OUT);
+        client.setTimeout(ViewConstants.TIME_OUT);
     }
 
     public static RequestHandle post(String url, RequestParams params, ResponseHandlerInterface responseHandler) {
