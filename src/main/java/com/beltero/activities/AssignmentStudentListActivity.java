@@ -273,7 +273,7 @@ public class AssignmentStudentListActivity extends AppCompatActivity
         status_recyclerview.setLayoutManager(new GridLayoutManager(getApplicationContext(), 2));
         mAssignmentStatusAdpater = new AssignmentStatusAdpater(this, status_messages);
         status_recyclerview.setAdapter(mAssignmentStatusAdpater);
-        mAssignmentStatusAdpater.setstatusRecyclerView(this);
+        mAssignmentStatusAdpater.setItemClickListener(this);
     }
 
     //This is used to set up the visibility of emptyView when the recycleView don't have content to display

@@ -272,10 +272,10 @@ public class AttendanceActivity extends AppCompatActivity implements DocDatePick
      */
     AdapterView.OnItemClickListener onParentItemClickListener = new AdapterView.OnItemClickListener() {
         @Override
-        public void onItemClick(AdapterView<?> arg0, View view, int groupPosition, long arg3) {
+        public void onItemClick(AdapterView<?> parent, View view, int groupPosition, long id) {
             String feemob = "";
-            String mobIsued = null;
-            String mobReq = null;
+            String liveClassUrl = null;
+            String liveClassUid = null;
             String link = null;
             String video = null;
             HomeStatusListData homeStatusListData = (HomeStatusListData) mDrawerListListView.getItemAtPosition(groupPosition);
@@ -286,8 +286,8 @@ public class AttendanceActivity extends AppCompatActivity implements DocDatePick
             }
 
             if (code.equals("LC")) {
-                mobIsued = homeStatusListData.getMen_dat().get(0).getData_value();
-                mobReq = homeStatusListData.getMen_dat().get(1).getData_value();
+                liveClassUrl = homeStatusListData.getMen_dat().get(0).getData_value();
+                liveClassUid = homeStatusListData.getMen_dat().get(1).getData_value();
             }
             if (code.equals("LB")) {
                 link = homeStatusListData.getMen_dat().get(0).getData_value();
@@ -373,7 +373,7 @@ public class AttendanceActivity extends AppCompatActivity implements DocDatePick
                     finish();
                     break;
                 case "FY":
-                    Navigator.startAgg_fee(AttendanceActivity.this, schoolId, mobIsued);
+                    Navigator.startAgg_fee(AttendanceActivity.this, schoolId, liveClassUrl);
                     finish();
                     break;
                 case "EV":
@@ -385,7 +385,7 @@ public class AttendanceActivity extends AppCompatActivity implements DocDatePick
                     finish();
                     break;
                 case "LC":
-                    Navigator.startLiveclassActivity(AttendanceActivity.this, schoolId, schoolName, startMonth, mobIsued, mobReq);
+                    Navigator.startLiveclassActivity(AttendanceActivity.this, schoolId, schoolName, startMonth, liveClassUrl, liveClassUid);
                     finish();
                     break;
             }

@@ -232,9 +232,9 @@ public class ComposeActivity extends AppCompatActivity implements OnAttachementL
         System.out.println("SMS_Enabled" + checkbox_Flag);
         String homestatus = NeverSkipSchoolPreferences.getHomeMenu();
         Gson gson = new Gson();
-        HomeStatusList loginResponse = gson.fromJson(homestatus, HomeStatusList.class);
-        othTextLimit = Integer.parseInt(loginResponse.getRes_data().getOth_txtlmt());
-        defTextLimit = Integer.parseInt(loginResponse.getRes_data().getEng_txtlmt());
+        HomeStatusList homeStatusList = gson.fromJson(homestatus, HomeStatusList.class);
+        othTextLimit = Integer.parseInt(homeStatusList.getRes_data().getOth_txtlmt());
+        defTextLimit = Integer.parseInt(homeStatusList.getRes_data().getEng_txtlmt());
         if (mMessage != null) {
             List<MediaContent> mediaContentArrayList = mMessage.getMediaCont();
             // Every attachment of the message gets the same file type, taken from the message

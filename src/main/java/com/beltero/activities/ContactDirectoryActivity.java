@@ -64,21 +64,21 @@ public class ContactDirectoryActivity extends AppCompatActivity {
             HomeStatusListData itemAtPosition =
                     (HomeStatusListData) mDrawerListListView.getItemAtPosition(position);
             String men_code = itemAtPosition.getMen_code();
-            String Follow_up_flag = "";
-            String batch_id = null;
-            String course_id = null;
+            String feeFlag = "";
+            String liveClassUrl = null;
+            String liveClassUid = null;
             String batch_name = null;
 
             // Item data is read before the switch. FA, LB and EV need at least one men_dat entry
-            // and LC needs two. batch_id is set only for LC and batch_name only for LB and EV, so
+            // and LC needs two. liveClassUrl is set only for LC and batch_name only for LB and EV, so
             // any other code that passes them passes null.
             if (men_code.equals("FA")) {
-                Follow_up_flag = itemAtPosition.getMen_dat().get(0).getData_value();
+                feeFlag = itemAtPosition.getMen_dat().get(0).getData_value();
 
             }
             if (men_code.equals("LC")) {
-                batch_id = itemAtPosition.getMen_dat().get(0).getData_value();
-                course_id = itemAtPosition.getMen_dat().get(1).getData_value();
+                liveClassUrl = itemAtPosition.getMen_dat().get(0).getData_value();
+                liveClassUid = itemAtPosition.getMen_dat().get(1).getData_value();
             }
             if (men_code.equals("LB")) {
                 batch_name = itemAtPosition.getMen_dat().get(0).getData_value();
@@ -124,7 +124,7 @@ public class ContactDirectoryActivity extends AppCompatActivity {
                     break;
 
                 case "LC":
-                    Navigator.startLiveclassActivity(ContactDirectoryActivity.this, schoolId, schoolName, startMonth, batch_id, course_id);
+                    Navigator.startLiveclassActivity(ContactDirectoryActivity.this, schoolId, schoolName, startMonth, liveClassUrl, liveClassUid);
                     finish();
                     break;
                 case "ME":
@@ -158,7 +158,7 @@ public class ContactDirectoryActivity extends AppCompatActivity {
                     finish();
                     break;
                 case "FY":
-                    Navigator.startAgg_fee(ContactDirectoryActivity.this, schoolId, batch_id);
+                    Navigator.startAgg_fee(ContactDirectoryActivity.this, schoolId, liveClassUrl);
                     finish();
                     break;
                 // Opens a fresh instance of this same screen and then finishes this one.
@@ -182,7 +182,7 @@ public class ContactDirectoryActivity extends AppCompatActivity {
                 // any other value, later FA taps leave it unchanged.
                 case "FA":
                     if (NeverSkipSchoolPreferences.getFeeFlagStatus().equals("0")) {
-                        NeverSkipSchoolPreferences.setFeeFlagStatus(Follow_up_flag);
+                        NeverSkipSchoolPreferences.setFeeFlagStatus(feeFlag);
                     }
                     Navigator.startFeeActivity(ContactDirectoryActivity.this, schoolId, schoolName, showSchListFlag);
                     finish();

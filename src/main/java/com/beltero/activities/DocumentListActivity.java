@@ -203,10 +203,10 @@ public class DocumentListActivity extends AppCompatActivity implements DocumentR
             String feeFlag = menuCode.equals("FA") ? mHomeStatusListData.getMen_dat().get(0).getData_value() : "";
             String clgCode = menuCode.equals("LB") ? mHomeStatusListData.getMen_dat().get(0).getData_value() : null;
             String course_id = menuCode.equals("EV") ? mHomeStatusListData.getMen_dat().get(0).getData_value() : null;
-            String sec_code  = menuCode.equals("LC") ? mHomeStatusListData.getMen_dat().get(0).getData_value() : null;
-            // An "LC" item needs at least two men_dat entries: section code first, division
+            String liveClassUrl = menuCode.equals("LC") ? mHomeStatusListData.getMen_dat().get(0).getData_value() : null;
+            // An "LC" item needs at least two men_dat entries: live-class URL first, uid
             // second.
-            String division = menuCode.equals("LC") ? mHomeStatusListData.getMen_dat().get(1).getData_value() : null;
+            String liveClassUid = menuCode.equals("LC") ? mHomeStatusListData.getMen_dat().get(1).getData_value() : null;
             switch (menuCode) {
                 case "AS":
                     Navigator.startAgg_AssignClass(DocumentListActivity.this, schoolId, null);
@@ -285,7 +285,7 @@ public class DocumentListActivity extends AppCompatActivity implements DocumentR
                     finish();
                     break;
                 case "LC":
-                    Navigator.startLiveclassActivity(DocumentListActivity.this, schoolId, schoolName,startMonth, sec_code,division);
+                    Navigator.startLiveclassActivity(DocumentListActivity.this, schoolId, schoolName,startMonth, liveClassUrl,liveClassUid);
                     finish();
                     break;
                 case "LN":

@@ -174,15 +174,15 @@ public class LiveClass extends AppCompatActivity {
             // Each value is filled only for its own code; every other case gets the initial value,
             // an empty string for feeid and null for the rest.
             String feeid = "";
-            String lcReceiptParam = null, tcParam = null;
+            String liveClassUrl = null, liveClassUid = null;
             String lib_id = null, eventId = null;
             String men_code = parentItem.getMen_code();
             if (men_code.equals("FA")) {
                 feeid = parentItem.getMen_dat().get(0).getData_value();
             }
             if (men_code.equals("LC")) {
-                lcReceiptParam = parentItem.getMen_dat().get(0).getData_value();
-                tcParam = parentItem.getMen_dat().get(1).getData_value();
+                liveClassUrl = parentItem.getMen_dat().get(0).getData_value();
+                liveClassUid = parentItem.getMen_dat().get(1).getData_value();
             }
             if (men_code.equals("LB")) {
                 lib_id = parentItem.getMen_dat().get(0).getData_value();
@@ -211,7 +211,7 @@ public class LiveClass extends AppCompatActivity {
                     finish();
                     break;
                 case "LC":
-                    Navigator.startLiveclassActivity(LiveClass.this, schoolId, schoolName, startMonth, lcReceiptParam, tcParam);
+                    Navigator.startLiveclassActivity(LiveClass.this, schoolId, schoolName, startMonth, liveClassUrl, liveClassUid);
                     finish();
                     break;
                 case "CD":
@@ -271,7 +271,7 @@ public class LiveClass extends AppCompatActivity {
                     finish();
                     break;
                 case "FY":
-                    Navigator.startAgg_fee(LiveClass.this, schoolId, lcReceiptParam);
+                    Navigator.startAgg_fee(LiveClass.this, schoolId, liveClassUrl);
                     finish();
                     break;
                 case "TP":

@@ -178,7 +178,7 @@ public class AssignmentStatusAdpater extends RecyclerView.Adapter<AssignmentStat
      * Registers the optional tap listener. Without it, taps still change the selection and reload
      * data.
      */
-    public void setstatusRecyclerView(ItemClickListener itemClickListener){
+    public void setItemClickListener(ItemClickListener itemClickListener){
 
         this.itemClickListener = itemClickListener;
     }

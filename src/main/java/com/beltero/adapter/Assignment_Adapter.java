@@ -63,7 +63,7 @@ public class Assignment_Adapter extends RecyclerView.Adapter<Assignment_Adapter.
     long refid;
     private Uri Download_Uri;
     private String school_ids="";
-    private List<AssignmentList> A_nnouncementBean;
+    private List<AssignmentList> originalList;
     private Map<String, Integer> greyImgMap = new HashMap<>();
 
     // Notifies when a pending download finishes
@@ -92,14 +92,14 @@ public class Assignment_Adapter extends RecyclerView.Adapter<Assignment_Adapter.
     };
 
     /**
-     * The list is stored, not copied. Both announcement and A_nnouncementBean point at it, so the
+     * The list is stored, not copied. Both announcement and originalList point at it, so the
      * identity check in onBindViewHolder holds until announcement is reassigned.
      */
-    public Assignment_Adapter(AssignmentActivity activity, List<AssignmentList> ba_nnouncementBeanlist, String school_ids) {
+    public Assignment_Adapter(AssignmentActivity activity, List<AssignmentList> announcementList, String school_ids) {
         this.mContext = activity;
-        this.announcement = ba_nnouncementBeanlist;
+        this.announcement = announcementList;
         this.school_ids = school_ids;
-        this.A_nnouncementBean = ba_nnouncementBeanlist;
+        this.originalList = announcementList;
     }
 
     @NonNull
@@ -131,7 +131,7 @@ public class Assignment_Adapter extends RecyclerView.Adapter<Assignment_Adapter.
         // Fires when the last position is bound, and only while announcement is still the
         // constructor's list. setNbScrollListener must be called before this row binds, or the
         // call hits a null listener.
-        if (!(announcement.size() < announcement.size()) && pos == announcement.size() - 1 && announcement == A_nnouncementBean) {
+        if (!(announcement.size() < announcement.size()) && pos == announcement.size() - 1 && announcement == originalList) {
             // scroll end; request new data
             mNbScrollListener.onScrollEnd();
         }
@@ -178,10 +178,10 @@ public class Assignment_Adapter extends RecyclerView.Adapter<Assignment_Adapter.
         if (item.getCode() != null && item.getCode().length() > 0) {
             holder.lay.setText(item.getCode());
             holder.lay.setTextColor(Color.parseColor(item.getCircleClr()));
-            int borderColorResId = Color.parseColor(item.getCircleClr());
+            int borderColor = Color.parseColor(item.getCircleClr());
             GradientDrawable border = new GradientDrawable();
             border.setShape(GradientDrawable.OVAL);
-            border.setStroke(5, borderColorResId);
+            border.setStroke(5, borderColor);
             holder.rel.setBackground(border);
         }
         // "0.00" counts as no maximum mark, so the block stays hidden.

@@ -145,11 +145,11 @@ public class NoticeboardActivityHelper {
             // read index 0, and "LC" reads indices 0 and 1. Those items must carry that many
             // entries, or get throws IndexOutOfBoundsException before any navigation.
             String feeName = menu_code.equals("FA") ? homeStatusListData.getMen_dat().get(0).getData_value() : "";
-            String school_sub_id = null;
-            String com_type_id = null;
+            String liveClassUrl = null;
+            String liveClassUid = null;
             if (menu_code.equals("LC")) {
-                school_sub_id = homeStatusListData.getMen_dat().get(0).getData_value();
-                com_type_id = homeStatusListData.getMen_dat().get(1).getData_value();
+                liveClassUrl = homeStatusListData.getMen_dat().get(0).getData_value();
+                liveClassUid = homeStatusListData.getMen_dat().get(1).getData_value();
             }
             String content_name = null;
             if (menu_code.equals("LB"))
@@ -242,7 +242,7 @@ public class NoticeboardActivityHelper {
                     break;
 
                 case "LC":
-                    Navigator.startLiveclassActivity(activity, activity.schoolId, activity.schoolName, activity.startMonth, school_sub_id, com_type_id);
+                    Navigator.startLiveclassActivity(activity, activity.schoolId, activity.schoolName, activity.startMonth, liveClassUrl, liveClassUid);
                     activity.finish();
                     break;
 

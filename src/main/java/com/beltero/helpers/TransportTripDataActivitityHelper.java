@@ -67,8 +67,8 @@ public class TransportTripDataActivitityHelper {
 					// res_stat decides which model the same body is parsed into a second time: "S"
 					// as route data, "E" as an error.
 					if (baseResponseBean.getRes_stat().equals("S")) {
-						VehicleRouteData vehicleBasicData = gson.fromJson(responseString, VehicleRouteData.class);
-						VehicleRouteDataBean vehicleRouteDataBean = vehicleBasicData.getRes_data();
+						VehicleRouteData vehicleRouteData = gson.fromJson(responseString, VehicleRouteData.class);
+						VehicleRouteDataBean vehicleRouteDataBean = vehicleRouteData.getRes_data();
 						ArrayList<VehicleRouteListData> vehicleRouteDataBeans = vehicleRouteDataBean.getVeh_list();
 						VehicleInfoData vehicleInfoData = vehicleRouteDataBean.getInfo_win();
 						

@@ -22,9 +22,9 @@ public class ContactServiceProxy implements ServiceResponseListener {
         this.mListener = mListener;
     }
 
-    public void getContactList(ContactRequest leaveRequest) {
+    public void getContactList(ContactRequest contactRequest) {
         // Each call creates a new RestHelper, and finish() can only cancel the most recent one.
-        mRestHelper = new RestHelper("", "POST", ContactResponse.class, this,leaveRequest);
+        mRestHelper = new RestHelper("", "POST", ContactResponse.class, this,contactRequest);
 
         mRestHelper.execute(new URL[]{});
     }
